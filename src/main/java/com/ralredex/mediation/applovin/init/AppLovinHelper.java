@@ -1,0 +1,46 @@
+package com.ralredex.mediation.applovin.init;
+
+import android.content.Context;
+
+import com.applovin.c.o;
+import com.ralredex.sdk.AdError;
+import com.ralredex.sdk.internal.SdkCore;
+
+public class AppLovinHelper {
+
+    public static void setGdprConsent(Context context) {
+        o.a(SdkCore.getInstance().getGdprConsent(), context);
+    }
+
+    /**
+     * Maps AppLovin error codes to SDK error types. Several codes share one type; for example, 204
+     * and -300 both give type 3. Any code not listed gives type 0.
+     */
+    public static AdError getAdError(int errorCode) {
+        int errorType;
+        switch (errorCode) {
+            case -103:
+                errorType = 2;
+                break;
+            case 204:
+            case -300:
+                errorType = 3;
+                break;
+            case -7:
+            case -8:
+            case -22:
+                errorType = 1;
+                break;
+            case -5101:
+            case -5102:
+            case -500:
+            case -102:
+                errorType = 4;
+                break;
+            default:
+                errorType = 0;
+        }
+        return new AdError(errorType);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ralredex.mediation.applovin.init;
+
+import android.content.Context;
+
+import com.applovin.c.p;
+import com.ralredex.sdk.base.InitAdapter;
+
+public class AppLovinInitAdapter extends InitAdapter {
+
+    @Override
+    public void init(Context context, String placementId) {
+        super.init(context, placementId);
+        p.b(context);
+    }
+
+    /**
+     * Nothing is released here.
+     */
+    @Override
+    public void deInit() {
+
+    }
+
+}

@@ -1,0 +1,307 @@
+package com.ralredex.mediation.applovin.nativead;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.applovin.b.a_2;
+import com.applovin.b.b;
+import com.applovin.b.c;
+import com.applovin.c.m;
+import com.applovin.c.p;
+import com.ralredex.mediation.applovin.init.AppLovinHelper;
+import com.ralredex.mediation.applovin.nativead.mediaview.InlineCarouselCardMediaView;
+import com.ralredex.mediation.applovin.nativead.mediaview.InlineCarouselCardState;
+import com.ralredex.sdk.AdError;
+import com.ralredex.sdk.NativeAdViewMap;
+import com.ralredex.sdk.base.AdapterStatus;
+import com.ralredex.sdk.base.NativeAdAdapter;
+import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.utils.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a single AppLovin native ad. It is loaded by this adapter itself or handed in by
+ * AppLovinNativeAdsManagerAdapter.
+ */
+public class AppLovinNativeAdAdapter extends NativeAdAdapter {
+
+    /**
+     * Only one ad is requested, and only the first in the result is used.
+     */
+    private final int adCount = 1;
+    private a_2 nativeAd;
+
+    public AppLovinNativeAdAdapter(Context context, AdUnit adUnit) {
+        super(context, adUnit);
+    }
+
+    /**
+     * Used by the manager. It shares the manager's status and takes an ad the manager already
+     * received, so this adapter is not loaded on its own.
+     */
+    AppLovinNativeAdAdapter(Context context, AdUnit adUnit, AdapterStatus status, a_2 nativeAd) {
+        super(context, adUnit, status);
+        mForNativeAdsManager = true;
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    protected void loadAdImpl() {
+        AppLovinHelper.setGdprConsent(mContext);
+        p.c(mContext).O().a(adCount, new b() {
+            @Override
+            public void onNativeAdsLoaded(List<a_2> list) {
+                // A null or empty result is reported as load failure type 3, the same type
+                // getAdError gives for 204 and -300.
+                if (list != null && !list.isEmpty()) {
+                    nativeAd = list.get(0);
+                    // Loaded is reported before precaching starts. Precache success or failure is
+                    // only logged and never changes the load result.
+                    postAdLoadedMessage();
+                    precacheAd(nativeAd);
+                } else {
+                    postAdLoadFailedMessage(new AdError(3));
+                }
+            }
+
+            @Override
+            public void onNativeAdsFailedToLoad(int errorCode) {
+                LogUtil.d(TAG, "onNativeAdsFailedToLoad, errorCode is " + errorCode);
+                postAdLoadFailedMessage(AppLovinHelper.getAdError(errorCode));
+            }
+        });
+    }
+
+    private void precacheAd(a_2 ad) {
+        p.c(mContext).O().a(ad, new c() {
+            @Override
+            public void onNativeAdImagesPrecached(a_2 cachedAd) {
+                LogUtil.d(TAG, "Native ad precached images");
+            }
+
+            @Override
+            public void onNativeAdVideoPreceached(a_2 cachedAd) {
+                LogUtil.d(TAG, "Native ad done precaching");
+            }
+
+            @Override
+            public void onNativeAdImagePrecachingFailed(a_2 cachedAd, int errorCode) {
+                LogUtil.d(TAG, "Native ad failed to precache images with error code " + errorCode);
+            }
+
+            @Override
+            public void onNativeAdVideoPrecachingFailed(a_2 cachedAd, int errorCode) {
+                LogUtil.d(TAG, "Native ad failed to precache videos with error code " + errorCode);
+            }
+        });
+    }
+
+    @Override
+    protected void destroyImpl() {
+
+    }
+
+    @Override
+    public String getAdTitle() {
+        return nativeAd != null ? nativeAd.e() : null;
+    }
+
+    @Override
+    public String getAdSubtitle() {
+        return nativeAd != null ? nativeAd.g() : null;
+    }
+
+    @Override
+    public String getAdBody() {
+        return nativeAd != null ? nativeAd.f() : null;
+    }
+
+    @Override
+    public String getAdvertiser() {
+        return null;
+    }
+
+    @Override
+    public String getCallToAction() {
+        return nativeAd != null ? nativeAd.h() : null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return nativeAd != null ? nativeAd.i() : null;
+    }
+
+    @Override
+    protected Drawable getIconDrawable() {
+        return null;
+    }
+
+    @Override
+    public View getAdIconView() {
+        return null;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return nativeAd != null ? nativeAd.j() : null;
+    }
+
+    @Override
+    protected Drawable getCoverDrawable() {
+        return null;
+    }
+
+    @Override
+    protected float getCoverSizeRatio() {
+        return 0;
+    }
+
+    /**
+     * Each call builds a new view bound to the current ad and starts autoplay on it.
+     */
+    @Override
+    public View getMediaView() {
+        InlineCarouselCardMediaView mediaView = new InlineCarouselCardMediaView(mContext);
+        mediaView.setAd(nativeAd);
+        InlineCarouselCardState cardState = new InlineCarouselCardState();
+        mediaView.setCardState(cardState);
+        mediaView.setSdk(p.c(mContext));
+        mediaView.setUiHandler(new Handler(Looper.getMainLooper()));
+        mediaView.setUpView();
+        mediaView.autoplayVideo();
+        return mediaView;
+    }
+
+    @Override
+    public float getMediaViewSizeRatio() {
+        return 0;
+    }
+
+    @Override
+    public String getAdChoicesLinkUrl() {
+        return null;
+    }
+
+    @Override
+    public String getAdChoicesText() {
+        return null;
+    }
+
+    @Override
+    public String getAdChoicesImageUrl() {
+        return null;
+    }
+
+    @Override
+    protected Drawable getAdChoicesDrawable() {
+        return null;
+    }
+
+    @Override
+    public View getAdChoicesView() {
+        return null;
+    }
+
+    @Override
+    public double getRating() {
+        // Falls back to 5.0 when there is no ad, unlike the text getters, which return null.
+        return nativeAd != null ? nativeAd.k() : 5.0;
+    }
+
+    @Override
+    public String getPrice() {
+        return null;
+    }
+
+    @Override
+    public String getStore() {
+        return null;
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return null;
+    }
+
+    @Override
+    public String getVideoUrl(boolean autoLoad) {
+        return nativeAd != null ? nativeAd.l() : null;
+    }
+
+    /**
+     * Returns the same URL as getVideoUrl; there is no separate 30-second URL.
+     */
+    @Override
+    public String getVideoUrl30Sec(boolean autoLoad) {
+        return nativeAd != null ? nativeAd.l() : null;
+    }
+
+    @Override
+    public void registerViewForInteraction(View view) {
+        // The single view is both the registered root and the only clickable view.
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        registerViewForInteraction(view, views);
+    }
+
+    @Override
+    public void registerViewForInteraction(View view, List views) {
+        // Both handlers dereference nativeAd, so a view must be registered only after an ad has
+        // been set.
+        registerViewForInteractionImpl(view, views, new ReportListenerImpl() {
+            @Override
+            public void onImpression() {
+                // The postback result is ignored, and the impression is reported whether or not it
+                // succeeds.
+                nativeAd.a(new m() {
+                    @Override
+                    public void onPostbackSuccess(String url) {
+
+                    }
+
+                    @Override
+                    public void onPostbackFailure(String url, int errorCode) {
+
+                    }
+                });
+                postAdShownMessage();
+            }
+
+            @Override
+            public void onClick() {
+                nativeAd.a(mContext);
+                postAdClickedMessage();
+            }
+        });
+    }
+
+    @Override
+    public void registerView(NativeAdViewMap nativeAdViewMap) {
+        registerViewForInteraction(nativeAdViewMap.getRegisterView(), nativeAdViewMap.getRegisterViewList());
+    }
+
+    @Override
+    public void unregisterView() {
+        unregisterViewImpl();
+    }
+
+    @Override
+    public void reportImpression() {
+
+    }
+
+    @Override
+    public void reportVideoStart() {
+
+    }
+
+    @Override
+    public void reportVideoEnd() {
+
+    }
+}

@@ -1,0 +1,101 @@
+package com.ralredex.sdk.internal.factory;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.SparseArray;
+
+import com.ralredex.sdk.base.NativeAdAdapter;
+import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.utils.LogUtil;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * Maps mediation ids to adapter classes found by name at runtime, so only adapters bundled with
+ * the app can be created.
+ */
+public class NativeAdFactory {
+
+    // adapter class name and mediation id
+    private final AdapterInfo[] adapterInfos = new AdapterInfo[]{
+            new AdapterInfo("com.ralredex.mediation.admob.nativead.AdMobNativeAdAdapter", 1),
+            new AdapterInfo("com.ralredex.mediation.altamob.nativead.AltaNativeAdAdapter", 6),
+            new AdapterInfo("com.ralredex.mediation.applovin.nativead.AppLovinNativeAdAdapter", 3),
+            new AdapterInfo("com.ralredex.mediation.appNext.nativead.AppNNativeAdAdapter", 7),
+            new AdapterInfo("com.ralredex.mediation.batmobi.nativead.BatNativeAdAdapter", 8),
+            new AdapterInfo("com.ralredex.mediation.batmobiChargeLock.nativead.BatChargeLockNativeAdAdapter", 9),
+            new AdapterInfo("com.ralredex.mediation.bmob.nativead.BMobNativeAdAdapter", 10),
+            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", 11),
+            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", 12),
+            new AdapterInfo("com.ralredex.mediation.facebook.nativead.FacebookNativeAdAdapter", 2),
+            new AdapterInfo("com.ralredex.mediation.kaff.nativead.KaffNativeAdAdapter", 15),
+            new AdapterInfo("com.ralredex.mediation.koala.nativead.KoaNativeAdAdapter", 16),
+            new AdapterInfo("com.ralredex.mediation.mobvista.nativead.MobVNativeAdAdapter", 18),
+            new AdapterInfo("com.ralredex.mediation.mopub.nativead.MoPubNativeAdAdapter", 5),
+            new AdapterInfo("com.ralredex.mediation.startApp.nativead.StartANativeAdAdapter", 20),
+            new AdapterInfo("com.ralredex.mediation.ralredex.nativead.RalreDexNativeAdAdapter", 21)
+    };
+
+    private static NativeAdFactory sInstance;
+
+    /**
+     * The instance is created lazily, once, under the class lock.
+     */
+    public static NativeAdFactory instance() {
+        if (sInstance == null) {
+            synchronized (NativeAdFactory.class) {
+                if (sInstance == null) {
+                    sInstance = new NativeAdFactory();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private SparseArray<Class<? extends NativeAdAdapter>> adapterClasses = new SparseArray<>();
+
+    private NativeAdFactory() {
+    }
+
+    /**
+     * Must run before createAdapter; until then the map is empty and every lookup returns null.
+     */
+    public void init() {
+        loadAdapters2();
+    }
+
+    private void loadAdapters2() {
+        LogUtil.d("NativeAdFactory", "loadAdapters()");
+        for (AdapterInfo adapterInfo : adapterInfos) {
+            try {
+                // A missing adapter class throws here and is only logged, so the remaining
+                // adapters still load.
+                Class clazz = Class.forName(adapterInfo.className);
+                adapterClasses.put(adapterInfo.mediationId, clazz);
+                LogUtil.d("NativeAdFactory", adapterInfo.getName() + " load success.");
+            } catch (Exception e) {
+                LogUtil.d("NativeAdFactory", adapterInfo.getName() + " load fail.");
+            }
+        }
+    }
+
+    public NativeAdAdapter createAdapter(@NonNull Context context, @NonNull AdUnit adUnit) {
+        Class clazz = adapterClasses.get(adUnit.mMediationId);
+        if (clazz != null) {
+            try {
+                // Each adapter needs a public (Context, AdUnit) constructor; otherwise this
+                // throws, the error is logged, and null is returned.
+                Constructor constructor = clazz.getConstructor(new Class[]{Context.class, AdUnit.class});
+                // The application context is passed so the adapter does not hold the caller's
+                // Activity. A class that is not a NativeAdAdapter fails this cast and also ends in
+                // null.
+                return (NativeAdAdapter) constructor.newInstance(new Object[]{context.getApplicationContext(), adUnit});
+            } catch (Exception e) {
+                LogUtil.d("NativeAdFactory", "failed to load NativeAdAdapter with type:" + adUnit.getMediationName() + ", error is :" + e.getMessage());
+            }
+        }
+        // Callers must handle null, which covers both an unloaded mediation id and a failed
+        // construction.
+        return null;
+    }
+}
