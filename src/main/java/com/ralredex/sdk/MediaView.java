@@ -30,11 +30,11 @@ public class MediaView extends RelativeLayout {
     }
 
     public boolean isAutoplay() {
-        return mCore.isAutoplay();
+        return mCore.isAutoPlay();
     }
 
     public void setAutoPlay(boolean autoplay) {
-        mCore.setAutoPlay(autoplay);
+        mCore.setAutoplay(autoplay);
     }
 
 }

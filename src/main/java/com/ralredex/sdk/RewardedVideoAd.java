@@ -33,6 +33,13 @@ public class RewardedVideoAd {
     }
 
     /**
+     * Hands the user id and currency on to the networks that take them.
+     */
+    public void setRewardData(RewardInData data) {
+        mCore.setRewardData(data);
+    }
+
+    /**
      * 加载视频广告
      */
     public void loadAd() {

@@ -50,6 +50,11 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
     private int mPositionCode = -1;
     private int mPositionX = 0;
     private int mPositionY = 0;
+    /**
+     * Left and top dp offsets from where the position puts the popup.
+     */
+    private int mMarginX = 0;
+    private int mMarginY = 0;
 
     public BannerAdAdapter(Context context, AdUnit adUnit) {
         mContext = context;
@@ -256,6 +261,11 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
     }
 
 
+    public void setMarginsUnity(int leftDp, int topDp) {
+        mMarginX = leftDp;
+        mMarginY = topDp;
+    }
+
     /**
      * mContext must be an Activity, because it is cast for its window. No update happens unless
      * the popup is showing.
@@ -352,6 +362,7 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
 
             position = new Point(xOffset, yOffset);
         }
+        position.offset(ScreenUtil.dip2px(mContext, mMarginX), ScreenUtil.dip2px(mContext, mMarginY));
 
         return position;
     }

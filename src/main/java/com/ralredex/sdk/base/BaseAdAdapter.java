@@ -31,7 +31,7 @@ public abstract class BaseAdAdapter {
      */
     protected void reportAdCallShow(Context context, AdUnit adUnit) {
         String mediationName = Mediation.getMediationName(adUnit.mMediationId);
-        StatImpl.getInstance().reportAdCallShow(context, AdConfigManager.getInstance().getConfig().getPlacementId(adUnit), mediationName, AdType.getTypeName(adUnit.mAdType), null);
+        StatImpl.getInstance().reportAdCallShow(context, AdConfigManager.getInstance().getAdConfig().getPlacementId(adUnit), mediationName, AdType.getTypeName(adUnit.mAdType), null);
         StatImpl.getInstance().reportAdCallShowForLTV(context, mediationName, adUnit.mAdUnitId);
     }
 }

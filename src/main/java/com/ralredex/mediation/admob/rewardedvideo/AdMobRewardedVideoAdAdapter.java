@@ -60,7 +60,7 @@ public class AdMobRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    postVideoStartMessage();
+                    postVideoCompletedMessage();
                 }
 
                 @Override

@@ -71,7 +71,7 @@ public class MoPubInterstitialAdAdapter extends InterstitialAdAdapter {
             }
 
             @Override public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
-              postAdClickedMessage();
+              postAdCloseMessage();
             }
           };
 }
