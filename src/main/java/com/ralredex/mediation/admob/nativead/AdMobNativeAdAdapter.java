@@ -267,7 +267,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
     @Override
     public String getAdChoicesImageUrl() {
         String url = null;
-        NativeAd.Image image = getAdChoicesImage();
+        NativeAd.Image image = getAdMobAdChoicesImage();
         if (image != null) {
             Uri uri = image.getUri();
             url = uri.toString();
@@ -279,7 +279,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
     public Drawable getAdChoicesDrawable() {
         Drawable drawable = null;
 
-        NativeAd.Image image = getAdChoicesImage();
+        NativeAd.Image image = getAdMobAdChoicesImage();
         if (image != null) {
             drawable = image.getDrawable();
         }
@@ -298,7 +298,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
      * Uses the first AdChoices image only. Returns null when there is no AdChoices info or the
      * image list is empty.
      */
-    private NativeAd.Image getAdChoicesImage() {
+    private NativeAd.Image getAdMobAdChoicesImage() {
         NativeAd.Image image = null;
         NativeAd.AdChoicesInfo adChoicesInfo = getAdChoicesInfo();
         if (adChoicesInfo != null) {

@@ -1,0 +1,49 @@
+// Stand-in for the AppLovin SDK (not the real SDK): the full-screen ad, a plain Dialog holding one
+// Button "Ad: " + zone id. Showing reports the display and the video start, a click on the button
+// reports the click, and the dismiss reports the fully watched video, then onWatched, then hidden.
+package com.applovin.adview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import com.applovin.c.a_2;
+import com.applovin.c.b;
+import com.applovin.c.c;
+import com.applovin.c.j;
+
+final class AdDialog {
+
+    private AdDialog() {
+    }
+
+    static Dialog show(Context context, final a_2 ad, final c displayListener, final b clickListener,
+                       final j videoListener, final Runnable onWatched) {
+        Dialog dialog = new Dialog(context);
+        Button button = new Button(context);
+        button.setText("Ad: " + ad.zoneId);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.adClicked(ad);
+            }
+        });
+        dialog.setContentView(button);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                videoListener.videoPlaybackEnded(ad, 100, true);
+                if (onWatched != null) {
+                    onWatched.run();
+                }
+                displayListener.adHidden(ad);
+            }
+        });
+        dialog.show();
+        displayListener.adDisplayed(ad);
+        videoListener.videoPlaybackBegan(ad);
+        return dialog;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK (not the real SDK): the listener of a tracking postback.
+package com.applovin.c;
+
+public interface m {
+    void onPostbackSuccess(String url);
+
+    void onPostbackFailure(String url, int errorCode);
+}
