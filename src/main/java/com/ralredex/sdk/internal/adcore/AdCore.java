@@ -162,9 +162,9 @@ public abstract class AdCore<T extends BaseAdAdapter> {
     }
 
     /**
-     * Takes the events of one unit's adapter.
+     * Takes the events of one unit's adapter, or of the ads that it hands out.
      */
-    private class UnitListener implements InnerRewardedVideoAdListener {
+    protected class UnitListener implements InnerRewardedVideoAdListener {
         private final T mAdapter;
 
         UnitListener(T adapter) {

@@ -41,6 +41,8 @@ public class NativeAdCore2 extends AdCore<NativeAdsManagerAdapter> {
         NativeAdsManagerAdapter adapter = getReadyAdapter();
         if (adapter != null) {
             for (NativeAdAdapter nativeAdAdapter : adapter.getAds()) {
+                // A network whose batch ads report their own impression and click reports them here.
+                nativeAdAdapter.setAdListener(new UnitListener(adapter));
                 ads.add(new NativeAd.Ad(nativeAdAdapter));
             }
         }
