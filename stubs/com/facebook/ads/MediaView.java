@@ -6,13 +6,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public class MediaView extends ImageView {
-    private MediaViewListener listener;
 
     public MediaView(Context context) {
         super(context);
     }
 
     public void setListener(MediaViewListener listener) {
-        this.listener = listener;
     }
 }

@@ -2,11 +2,7 @@
 package com.facebook.ads;
 
 public class RewardData {
-    final String userId;
-    final String currency;
 
     public RewardData(String userId, String currency) {
-        this.userId = userId;
-        this.currency = currency;
     }
 }

@@ -49,7 +49,7 @@ public class BannerAdTest {
     }
 
     @Test
-    public void popupShowsAtPositionAndHides() throws Exception {
+    public void popupShowsAtPositionHidesAndShowsAgain() throws Exception {
         BannerAd ad = new BannerAd(activity, "banner-admob");
         TestHost.Recorder recorder = new TestHost.Recorder();
         ad.setAdListener(recorder);
@@ -64,6 +64,10 @@ public class BannerAdTest {
         ad.hideUnity();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view.getVisibility());
+        ad.showUnity(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isAttachedToWindow());
+        assertEquals(View.VISIBLE, view.getVisibility());
         ad.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(view.isAttachedToWindow());

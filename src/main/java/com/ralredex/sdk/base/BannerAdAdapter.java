@@ -284,17 +284,21 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
     }
 
     /**
-     * Does nothing unless an ad is loaded and the popup is not already showing. Size and content
-     * are set before showing because showAsDropDown uses them.
+     * Does nothing unless an ad is loaded and the popup is not already showing, or was hidden by
+     * hideUnity, which it then makes visible and touchable again. Size and content are set before
+     * showing because showAsDropDown uses them.
      */
     public void showUnity() {
         LogUtil.d(TAG, "showUnity");
         mInnerHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isUnityShown() && isReady()) {
+                boolean hidden = isUnityShown() && getAdView().getVisibility() != View.VISIBLE;
+                if ((!isUnityShown() || hidden) && isReady()) {
                     setPopupWindow();
-                    showPopupWindow();
+                    if (!hidden) {
+                        showPopupWindow();
+                    }
                     resume();
                     reportAdCallShow(mContext, mAdUnit);
                 }
@@ -369,7 +373,7 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
 
     /**
      * Hides the ad view and stops touches, but leaves the popup showing. isUnityShown therefore
-     * stays true, and only destroy dismisses the window.
+     * stays true until destroy dismisses the window; a later showUnity shows the ad view again.
      */
     public void hideUnity() {
         LogUtil.d(TAG, "hide Unity");
