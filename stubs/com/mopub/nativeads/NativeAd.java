@@ -1,6 +1,6 @@
 // Stand-in for the MoPub SDK (not the real SDK): a loaded native ad. The view it creates shows
 // its title, text and call to action; the ad reports its impression once, when a prepared view is
-// attached to a window, and a click on any prepared view.
+// attached to a window, and a click on any prepared view, until it is destroyed.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -82,6 +82,10 @@ public class NativeAd {
             mImpressed = true;
             mListener.onImpression(view);
         }
+    }
+
+    public void destroy() {
+        mListener = null;
     }
 
     public interface MoPubNativeEventListener {

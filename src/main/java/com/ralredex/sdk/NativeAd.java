@@ -249,13 +249,15 @@ public class NativeAd {
                     } else {
                         succ = false;
                     }
+                } else {
+                    succ = false;
                 }
                 if (null != imageView) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     adChoicesLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     mNativeAdViewMap.setAdChoicesView(imageView);
                 }
-                // fall back to the ad choices text when the image has neither drawable nor url
+                // fall back to the ad choices text when there is no image with a drawable or url
                 if (!succ) {
                     String adChoicesText = getAdChoicesText();
                     if (!TextUtils.isEmpty(adChoicesText)) {
@@ -268,7 +270,7 @@ public class NativeAd {
                         succ = false;
                     }
                 }
-                // Reached when the image had neither a drawable nor a url and the text fallback
+                // Reached when there was no image with a drawable or url and the text fallback
                 // was empty as well.
                 if (!succ) {
                     adChoicesLayout.setVisibility(View.GONE);

@@ -3,6 +3,8 @@ package com.ralredex.sdk;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.ralredex.sdk.base.AdapterStatus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,20 @@ public class InterstitialAdTest {
         recorder.events.clear();
         ad.loadAd();
         assertEquals(Collections.singletonList("failed " + AdError.ERROR_CODE_NO_FILL), recorder.events);
+    }
+
+    @Test
+    public void freezeRestartsAfterALoad() throws Exception {
+        AdapterStatus status = new AdapterStatus(0, 0, 1);
+        status.setLoading();
+        status.setFailed(true);
+        status.setLoaded();
+        status.setConsumed();
+        status.setLoading();
+        status.setFailed(true);
+        assertFalse(status.canLoad());
+        Thread.sleep(1100);
+        assertTrue(status.canLoad());
     }
 
     @Test

@@ -68,6 +68,9 @@ public class NativeAdTest {
             View view = showAndClick(ad);
             TextView title = view.findViewById(R.id.title);
             assertEquals(ad.getAdTitle(), title != null ? title.getText().toString() : ad.getAdTitle());
+            // An AdChoices slot left with nothing to show is hidden.
+            ViewGroup adChoices = view.findViewById(R.id.ad_choices);
+            assertTrue(network, adChoices == null || adChoices.getChildCount() > 0 || adChoices.getVisibility() == View.GONE);
             assertEquals(network, Arrays.asList("loaded " + network, "shown", "clicked"), recorder.events);
 
             MediaView mediaView = new MediaView(activity);

@@ -59,6 +59,14 @@ public class RewardedVideoAdTest {
     }
 
     @Test
+    public void eachMoPubUnitGetsItsOwnCallbacks() throws Exception {
+        // MoPub has one global listener for every unit.
+        load(new RewardedVideoAd(activity, "rewarded-mopub"));
+        TestHost.Recorder recorder = load(new RewardedVideoAd(activity, "rewarded-mopub-2"));
+        assertEquals(Arrays.asList("loaded MoPub"), recorder.events);
+    }
+
+    @Test
     public void showWithSourceTypesShowsOnlyListedNetworks() throws Exception {
         RewardedVideoAd ad = new RewardedVideoAd(activity, "rewarded-admob");
         TestHost.Recorder recorder = load(ad);

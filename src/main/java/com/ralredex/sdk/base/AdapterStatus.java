@@ -28,8 +28,8 @@ public class AdapterStatus {
     private int mCacheTimeOut;
     private int mFreezeTime;
     /**
-     * Grows by mFreezeTime on every no-fill and is never reduced here, so freezes lengthen. With
-     * freezeTime 30, the third no-fill freezes loading for 90 s.
+     * Grows by mFreezeTime on every no-fill and restarts at a successful load, so freezes lengthen
+     * while no-fills repeat. With freezeTime 30, the third no-fill in a row freezes loading for 90 s.
      */
     private long mFreezeDelayTime;
 
@@ -107,6 +107,7 @@ public class AdapterStatus {
 
     public void setLoaded() {
         mLoadedTime = System.currentTimeMillis();
+        mFreezeDelayTime = 0;
         setStatus(LOADED);
     }
 

@@ -322,7 +322,7 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
         mPopupWindow.setHeight(getHeight());
         mPopupWindow.setContentView(getAdView());
 
-        int systemUiFlags = ((Activity) mContext).getWindow().getAttributes().flags;
+        int systemUiFlags = ((Activity) mContext).getWindow().getDecorView().getSystemUiVisibility();
         mPopupWindow.getContentView().setSystemUiVisibility(systemUiFlags);
 
         // If the reflective call fails, the popup keeps its default window type and is still

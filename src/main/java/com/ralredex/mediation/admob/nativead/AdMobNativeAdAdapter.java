@@ -95,7 +95,11 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
                 if (unifiedNativeAd == null) {
                     postAdLoadFailedMessage(new AdError(3));
                 } else {
-                    // Each successful load replaces the ad that all getters and registerView read.
+                    // Each successful load replaces the ad that all getters and registerView read;
+                    // the replaced ad is destroyed.
+                    if (nativeAd != null) {
+                        nativeAd.destroy();
+                    }
                     nativeAd = unifiedNativeAd;
                     LogUtil.i(TAG, "on UnifiedAd Loaded");
                     postAdLoadedMessage();
@@ -195,7 +199,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
     @Override
     public String getCoverUrl() {
         NativeAd.Image image = getCoverImage();
-        return image != null ? image.getUri().toString() : null;
+        return image != null && image.getUri() != null ? image.getUri().toString() : null;
     }
 
     @Override
@@ -270,7 +274,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
         NativeAd.Image image = getAdMobAdChoicesImage();
         if (image != null) {
             Uri uri = image.getUri();
-            url = uri.toString();
+            url = uri != null ? uri.toString() : null;
         }
         return url;
     }

@@ -21,6 +21,11 @@ public class AdMobRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
     private static com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
     private static AdapterStatus status;
+    /**
+     * Adapters of this class not yet destroyed. The last one destroyed destroys the shared instance,
+     * and the next adapter constructed creates a new one.
+     */
+    private static int adapterCount;
 
     /**
      * This listener is attached to the shared instance on each load. Callbacks therefore go to
@@ -77,7 +82,9 @@ public class AdMobRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
     public AdMobRewardedVideoAdAdapter(Context context, AdUnit adUnit) {
         super(context, adUnit);
-        // The instance is created only once, from the context of the first adapter constructed.
+        adapterCount++;
+        // The instance is created from the context of the first adapter constructed, and again
+        // after the last one was destroyed.
         if (rewardedVideoAd == null) {
             rewardedVideoAd =
                     MobileAds.getRewardedVideoAdInstance(mContext);
@@ -120,7 +127,12 @@ public class AdMobRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
     @Override
     protected void destroyImpl() {
-        rewardedVideoAd.destroy(mContext);
+        if (--adapterCount == 0) {
+            rewardedVideoAd.destroy(mContext);
+            rewardedVideoAd = null;
+            // An ad loaded on the destroyed instance is gone with it.
+            status.setIdle();
+        }
     }
 
 }

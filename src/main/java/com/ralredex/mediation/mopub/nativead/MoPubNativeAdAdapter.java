@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MediaLayout;
 import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.VideoNativeAd;
@@ -31,7 +32,7 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
 
   private MoPubNative moPubNative;
   /**
-   * Null until the first successful load. It is replaced on each later load.
+   * Null until the first successful load. It is replaced, and destroyed, on each later load.
    */
   private NativeAd nativeAd;
 
@@ -39,6 +40,8 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
     super(context, adUnit);
     // networkListener is a field initializer, so it is non-null by the time this runs.
     moPubNative = new MoPubNative(context, adUnit.mAdUnitId, networkListener);
+    // MoPub fails every request that has no renderer registered.
+    moPubNative.registerAdRenderer(new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(0).build()));
   }
 
   /**
@@ -56,6 +59,9 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
   private MoPubNative.MoPubNativeNetworkListener networkListener =
           new MoPubNative.MoPubNativeNetworkListener() {
             @Override public void onNativeLoad(NativeAd nativeAd) {
+              if (MoPubNativeAdAdapter.this.nativeAd != null) {
+                MoPubNativeAdAdapter.this.nativeAd.destroy();
+              }
               MoPubNativeAdAdapter.this.nativeAd = nativeAd;
               // The event listener is attached per ad, so impressions and clicks are reported only
               // for the ad stored here.
@@ -82,6 +88,9 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
 
   @Override protected void destroyImpl() {
     moPubNative.destroy();
+    if (nativeAd != null) {
+      nativeAd.destroy();
+    }
   }
 
   @Override public String getAdTitle() {

@@ -15,6 +15,8 @@ import com.ralredex.sdk.RewardedVideoAd;
 import com.ralredex.sdk.base.RewardedVideoAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -28,61 +30,85 @@ public class MoPubRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
      * listener.
      */
     private static MoPubRewardedVideoListener listener;
+    /**
+     * Adapters add themselves when constructed and remove themselves when destroyed. Each callback
+     * reaches those built for the ad unit it names.
+     */
+    private static final List<MoPubRewardedVideoAdAdapter> adapters = new ArrayList<>();
 
     public MoPubRewardedVideoAdAdapter(Context context, AdUnit adUnit) {
         super(context, adUnit);
         // The lock stops two adapters built at the same time from both creating and installing a
-        // listener. Only the first adapter builds the listener, so its id checks and messages use
-        // that adapter's ad unit.
+        // listener. Only the first adapter builds the listener, which serves every registered
+        // adapter.
         synchronized (MoPubRewardedVideoAdAdapter.class) {
+            adapters.add(this);
             if (listener == null) {
                 listener = new MoPubRewardedVideoListener() {
                     @Override
                     public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
-                        if (isCurrentAdUnit(adUnitId)) {
-                            postAdLoadedMessage();
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postAdLoadedMessage();
+                            }
                         }
                     }
 
                     @Override
                     public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
-                        if (isCurrentAdUnit(adUnitId)) {
-                            postAdLoadFailedMessage(MoPubHelper.getAdError(errorCode));
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postAdLoadFailedMessage(MoPubHelper.getAdError(errorCode));
+                            }
                         }
                     }
 
                     @Override
                     public void onRewardedVideoStarted(@NonNull String adUnitId) {
-                        if (isCurrentAdUnit(adUnitId)) {
-                            postVideoStartMessage();
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postVideoStartMessage();
+                            }
                         }
                     }
 
                     @Override
                     public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
+                        // The video will not play, so the ad ends here as if closed.
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postAdCloseMessage();
+                            }
+                        }
                     }
 
                     @Override
                     public void onRewardedVideoClicked(@NonNull String adUnitId) {
-                        if (isCurrentAdUnit(adUnitId)) {
-                            postAdClickedMessage();
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postAdClickedMessage();
+                            }
                         }
                     }
 
                     @Override
                     public void onRewardedVideoClosed(@NonNull String adUnitId) {
-                        if (isCurrentAdUnit(adUnitId)) {
-                            postAdCloseMessage();
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adapter.isCurrentAdUnit(adUnitId)) {
+                                adapter.postAdCloseMessage();
+                            }
                         }
                     }
 
                     @Override
                     public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
-                        // Completion reports a set of ad unit ids. A reward is posted only when
-                        // this unit is in that set and MoPub marks the reward successful.
-                        if (adUnitIds.contains(adUnit.mAdUnitId) && reward.isSuccessful()) {
-                            RewardedVideoAd.RewardItem rewardItem = new RewardedVideoAd.RewardItem(reward.getLabel(), reward.getAmount());
-                            postRewardedMessage(rewardItem);
+                        // Completion reports a set of ad unit ids. A reward is posted only to the
+                        // adapters whose unit is in that set, and when MoPub marks it successful.
+                        for (MoPubRewardedVideoAdAdapter adapter : adapters) {
+                            if (adUnitIds.contains(adapter.mAdUnit.mAdUnitId) && reward.isSuccessful()) {
+                                RewardedVideoAd.RewardItem rewardItem = new RewardedVideoAd.RewardItem(reward.getLabel(), reward.getAmount());
+                                adapter.postRewardedMessage(rewardItem);
+                            }
                         }
                     }
                 };
@@ -123,6 +149,9 @@ public class MoPubRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
     @Override
     protected void destroyImpl() {
+        synchronized (MoPubRewardedVideoAdAdapter.class) {
+            adapters.remove(this);
+        }
     }
 
     @Override

@@ -79,7 +79,9 @@ public class AdUnit implements Comparable<AdUnit> {
         boolean installed = false;
 
         if (packageInfo != null) {
-            if (pm.getApplicationEnabledSetting(packageName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            int enabled = pm.getApplicationEnabledSetting(packageName);
+            if (enabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                    || enabled == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                 // 这个被禁用了
                 installed = false;
             } else {

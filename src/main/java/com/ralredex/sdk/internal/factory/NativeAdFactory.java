@@ -36,7 +36,7 @@ public class NativeAdFactory {
             new AdapterInfo("com.ralredex.mediation.ralredex.nativead.RalreDexNativeAdAdapter", 21)
     };
 
-    private static NativeAdFactory sInstance;
+    private static volatile NativeAdFactory sInstance;
 
     /**
      * The instance is created lazily, once, under the class lock.
