@@ -9,18 +9,20 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.c;
-import com.applovin.c.j;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 final class AdDialog {
 
     private AdDialog() {
     }
 
-    static Dialog show(Context context, final a_2 ad, final c displayListener, final b clickListener,
-                       final j videoListener, final Runnable onWatched) {
+    static Dialog show(Context context, final AppLovinAd ad,
+                       final AppLovinAdDisplayListener displayListener,
+                       final AppLovinAdClickListener clickListener,
+                       final AppLovinAdVideoPlaybackListener videoListener, final Runnable onWatched) {
         Dialog dialog = new Dialog(context);
         Button button = new Button(context);
         button.setText("Ad: " + ad.zoneId);

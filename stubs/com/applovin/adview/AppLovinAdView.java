@@ -1,7 +1,7 @@
-// Stand-in for the AppLovin SDK (not the real SDK): a banner view of one zone. a() loads on the
-// main thread (zone id containing "nofill": error 204) and shows "Banner " + zone id; the display
-// is reported once the loaded ad is in a view attached to a window; a click on the view reports
-// the click; b() destroys it.
+// Stand-in for the AppLovin SDK (not the real SDK): a banner view of one zone. loadNextAd() loads
+// on the main thread (zone id containing "nofill": error 204) and shows "Banner " + zone id; the
+// display is reported once the loaded ad is in a view attached to a window; a click on the view
+// reports the click; destroy() destroys it.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -10,24 +10,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.c;
-import com.applovin.c.d;
-import com.applovin.c.g;
-import com.applovin.c.p;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinAdView extends FrameLayout {
 
     private final String zoneId;
-    private d loadListener;
-    private c displayListener;
-    private b clickListener;
-    private a_2 ad;
+    private AppLovinAdLoadListener loadListener;
+    private AppLovinAdDisplayListener displayListener;
+    private AppLovinAdClickListener clickListener;
+    private AppLovinAd ad;
     private boolean displayed;
     private boolean destroyed;
 
-    public AppLovinAdView(g size, String zoneId, Context context) {
+    public AppLovinAdView(AppLovinAdSize size, String zoneId, Context context) {
         super(context);
         this.zoneId = zoneId;
         setOnClickListener(new View.OnClickListener() {
@@ -40,22 +40,22 @@ public class AppLovinAdView extends FrameLayout {
         });
     }
 
-    public void setAdLoadListener(d listener) {
+    public void setAdLoadListener(AppLovinAdLoadListener listener) {
         loadListener = listener;
     }
 
-    public void setAdDisplayListener(c listener) {
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
         displayListener = listener;
     }
 
-    public void setAdClickListener(b listener) {
+    public void setAdClickListener(AppLovinAdClickListener listener) {
         clickListener = listener;
     }
 
-    public void a() {
-        p.c(getContext()).P().a(zoneId, new d() {
+    public void loadNextAd() {
+        AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(a_2 receivedAd) {
+            public void adReceived(AppLovinAd receivedAd) {
                 if (destroyed) {
                     return;
                 }
@@ -79,7 +79,7 @@ public class AppLovinAdView extends FrameLayout {
         });
     }
 
-    public void b() {
+    public void destroy() {
         destroyed = true;
         ad = null;
         removeAllViews();

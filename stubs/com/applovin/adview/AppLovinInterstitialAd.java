@@ -3,11 +3,11 @@ package com.applovin.adview;
 
 import android.content.Context;
 
-import com.applovin.c.p;
+import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAd {
 
-    public static d a(p sdk, Context context) {
-        return new d(context);
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(context);
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.applovin.adview.AppLovinAdView;
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.c;
-import com.applovin.c.d;
-import com.applovin.c.g;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.sdk.base.BannerAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
@@ -23,9 +23,9 @@ public class AppLovinBannerAdAdapter extends BannerAdAdapter {
         // effect on this adapter.
         adView = new AppLovinAdView(resolveAdSize(), adUnit.mAdUnitId, mContext);
         // All listeners are attached once here and stay in place across repeated loads.
-        adView.setAdLoadListener(new d() {
+        adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(a_2 ad) {
+            public void adReceived(AppLovinAd ad) {
                 postAdLoadedMessage();
             }
 
@@ -34,33 +34,33 @@ public class AppLovinBannerAdAdapter extends BannerAdAdapter {
                 postAdLoadFailedMessage(AppLovinHelper.getAdError(errorCode));
             }
         });
-        adView.setAdDisplayListener(new c() {
+        adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
-            public void adDisplayed(a_2 ad) {
+            public void adDisplayed(AppLovinAd ad) {
                 postAdShownMessage();
             }
 
             @Override
-            public void adHidden(a_2 ad) {
+            public void adHidden(AppLovinAd ad) {
                 postAdCloseMessage();
             }
         });
-        adView.setAdClickListener(new b() {
+        adView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
-            public void adClicked(a_2 ad) {
+            public void adClicked(AppLovinAd ad) {
                 postAdClickedMessage();
             }
         });
     }
 
-    private g resolveAdSize() {
-        // Size 3 maps to g.d. Size 1, and any value not listed, maps to g.a.
+    private AppLovinAdSize resolveAdSize() {
+        // Size 3 maps to MREC. Size 1, and any value not listed, maps to BANNER.
         switch (mAdUnit.mBannerAdSize) {
             case 1:
             default:
-                return g.a;
+                return AppLovinAdSize.BANNER;
             case 3:
-                return g.d;
+                return AppLovinAdSize.MREC;
         }
     }
 
@@ -74,12 +74,12 @@ public class AppLovinBannerAdAdapter extends BannerAdAdapter {
         // Consent is pushed again before every request, so a change made between loads is picked
         // up.
         AppLovinHelper.setGdprConsent(mContext);
-        adView.a();
+        adView.loadNextAd();
     }
 
     @Override
     protected void destroyImpl() {
-        adView.b();
+        adView.destroy();
     }
 
 }

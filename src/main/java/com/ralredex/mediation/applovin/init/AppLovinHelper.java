@@ -2,14 +2,14 @@ package com.ralredex.mediation.applovin.init;
 
 import android.content.Context;
 
-import com.applovin.c.o;
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.ralredex.sdk.AdError;
 import com.ralredex.sdk.internal.SdkCore;
 
 public class AppLovinHelper {
 
     public static void setGdprConsent(Context context) {
-        o.a(SdkCore.getInstance().getGdprConsent(), context);
+        AppLovinPrivacySettings.setHasUserConsent(SdkCore.getInstance().getGdprConsent(), context);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ralredex.mediation.applovin.init;
 
 import android.content.Context;
 
-import com.applovin.c.p;
+import com.applovin.sdk.AppLovinSdk;
 import com.ralredex.sdk.base.InitAdapter;
 
 public class AppLovinInitAdapter extends InitAdapter {
@@ -10,7 +10,7 @@ public class AppLovinInitAdapter extends InitAdapter {
     @Override
     public void init(Context context, String placementId) {
         super.init(context, placementId);
-        p.b(context);
+        AppLovinSdk.initializeSdk(context);
     }
 
     /**

@@ -3,54 +3,55 @@ package com.ralredex.mediation.applovin.interstitial;
 import android.content.Context;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.adview.d;
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.c;
-import com.applovin.c.j;
-import com.applovin.c.p;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.sdk.base.InterstitialAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
 
 public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
 
-    private d interstitialAd;
-    private a_2 ad;
+    private AppLovinInterstitialAdDialog interstitialAd;
+    private AppLovinAd ad;
 
     public AppLovinInterstitialAdAdapter(Context context, AdUnit adUnit) {
         super(context, adUnit);
         // The display, click and video listeners are attached once and reused for every load and
         // show.
-        interstitialAd = AppLovinInterstitialAd.a(p.c(mContext), mContext);
+        interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mContext), mContext);
 
-        interstitialAd.a(new c() {
+        interstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
-            public void adDisplayed(a_2 shownAd) {
+            public void adDisplayed(AppLovinAd shownAd) {
                 postAdShownMessage();
             }
 
             @Override
-            public void adHidden(a_2 hiddenAd) {
+            public void adHidden(AppLovinAd hiddenAd) {
                 postAdCloseMessage();
             }
         });
 
-        interstitialAd.a(new b() {
+        interstitialAd.setAdClickListener(new AppLovinAdClickListener() {
             @Override
-            public void adClicked(a_2 clickedAd) {
+            public void adClicked(AppLovinAd clickedAd) {
                 postAdClickedMessage();
             }
         });
 
-        interstitialAd.a(new j() {
+        interstitialAd.setAdVideoPlaybackListener(new AppLovinAdVideoPlaybackListener() {
             @Override
-            public void videoPlaybackBegan(a_2 playedAd) {
+            public void videoPlaybackBegan(AppLovinAd playedAd) {
 
             }
 
             @Override
-            public void videoPlaybackEnded(a_2 playedAd, double percentViewed, boolean fullyWatched) {
+            public void videoPlaybackEnded(AppLovinAd playedAd, double percentViewed, boolean fullyWatched) {
 
             }
         });
@@ -61,9 +62,9 @@ public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
         AppLovinHelper.setGdprConsent(mContext);
         // Consent is set before the request. The received ad is stored so showImpl can show that
         // exact ad.
-        p.c(mContext).P().a(mAdUnit.mAdUnitId, new com.applovin.c.d() {
+        AppLovinSdk.getInstance(mContext).getAdService().loadNextAdForZoneId(mAdUnit.mAdUnitId, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(a_2 receivedAd) {
+            public void adReceived(AppLovinAd receivedAd) {
                 AppLovinInterstitialAdAdapter.this.ad = receivedAd;
                 postAdLoadedMessage();
             }
@@ -77,13 +78,13 @@ public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready only when the base state and interstitialAd.b() both agree.
-        return super.isReady() && interstitialAd.b();
+        // Ready only when the base state and interstitialAd.isAdReadyToDisplay() both agree.
+        return super.isReady() && interstitialAd.isAdReadyToDisplay();
     }
 
     @Override
     protected void showImpl() {
-        interstitialAd.a(ad);
+        interstitialAd.showAndRender(ad);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.applovin.b.a_2;
-import com.applovin.b.b;
-import com.applovin.b.c;
-import com.applovin.c.m;
-import com.applovin.c.p;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
+import com.applovin.nativeAds.AppLovinNativeAdPrecacheListener;
+import com.applovin.sdk.AppLovinPostbackListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.mediation.applovin.nativead.mediaview.InlineCarouselCardMediaView;
 import com.ralredex.mediation.applovin.nativead.mediaview.InlineCarouselCardState;
@@ -34,7 +34,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
      * Only one ad is requested, and only the first in the result is used.
      */
     private final int adCount = 1;
-    private a_2 nativeAd;
+    private AppLovinNativeAd nativeAd;
 
     public AppLovinNativeAdAdapter(Context context, AdUnit adUnit) {
         super(context, adUnit);
@@ -44,7 +44,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
      * Used by the manager. It shares the manager's status and takes an ad the manager already
      * received, so this adapter is not loaded on its own.
      */
-    AppLovinNativeAdAdapter(Context context, AdUnit adUnit, AdapterStatus status, a_2 nativeAd) {
+    AppLovinNativeAdAdapter(Context context, AdUnit adUnit, AdapterStatus status, AppLovinNativeAd nativeAd) {
         super(context, adUnit, status);
         mForNativeAdsManager = true;
         this.nativeAd = nativeAd;
@@ -53,9 +53,9 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
     @Override
     protected void loadAdImpl() {
         AppLovinHelper.setGdprConsent(mContext);
-        p.c(mContext).O().a(adCount, new b() {
+        AppLovinSdk.getInstance(mContext).getNativeAdService().loadNativeAds(adCount, new AppLovinNativeAdLoadListener() {
             @Override
-            public void onNativeAdsLoaded(List<a_2> list) {
+            public void onNativeAdsLoaded(List<AppLovinNativeAd> list) {
                 // A null or empty result is reported as load failure type 3, the same type
                 // getAdError gives for 204 and -300.
                 if (list != null && !list.isEmpty()) {
@@ -77,25 +77,25 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
         });
     }
 
-    private void precacheAd(a_2 ad) {
-        p.c(mContext).O().a(ad, new c() {
+    private void precacheAd(AppLovinNativeAd ad) {
+        AppLovinSdk.getInstance(mContext).getNativeAdService().precacheResources(ad, new AppLovinNativeAdPrecacheListener() {
             @Override
-            public void onNativeAdImagesPrecached(a_2 cachedAd) {
+            public void onNativeAdImagesPrecached(AppLovinNativeAd cachedAd) {
                 LogUtil.d(TAG, "Native ad precached images");
             }
 
             @Override
-            public void onNativeAdVideoPreceached(a_2 cachedAd) {
+            public void onNativeAdVideoPreceached(AppLovinNativeAd cachedAd) {
                 LogUtil.d(TAG, "Native ad done precaching");
             }
 
             @Override
-            public void onNativeAdImagePrecachingFailed(a_2 cachedAd, int errorCode) {
+            public void onNativeAdImagePrecachingFailed(AppLovinNativeAd cachedAd, int errorCode) {
                 LogUtil.d(TAG, "Native ad failed to precache images with error code " + errorCode);
             }
 
             @Override
-            public void onNativeAdVideoPrecachingFailed(a_2 cachedAd, int errorCode) {
+            public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd cachedAd, int errorCode) {
                 LogUtil.d(TAG, "Native ad failed to precache videos with error code " + errorCode);
             }
         });
@@ -108,17 +108,17 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
 
     @Override
     public String getAdTitle() {
-        return nativeAd != null ? nativeAd.e() : null;
+        return nativeAd != null ? nativeAd.getTitle() : null;
     }
 
     @Override
     public String getAdSubtitle() {
-        return nativeAd != null ? nativeAd.g() : null;
+        return nativeAd != null ? nativeAd.getCaptionText() : null;
     }
 
     @Override
     public String getAdBody() {
-        return nativeAd != null ? nativeAd.f() : null;
+        return nativeAd != null ? nativeAd.getDescriptionText() : null;
     }
 
     @Override
@@ -128,12 +128,12 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
 
     @Override
     public String getCallToAction() {
-        return nativeAd != null ? nativeAd.h() : null;
+        return nativeAd != null ? nativeAd.getCtaText() : null;
     }
 
     @Override
     public String getIconUrl() {
-        return nativeAd != null ? nativeAd.i() : null;
+        return nativeAd != null ? nativeAd.getIconUrl() : null;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
 
     @Override
     public String getCoverUrl() {
-        return nativeAd != null ? nativeAd.j() : null;
+        return nativeAd != null ? nativeAd.getImageUrl() : null;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
         mediaView.setAd(nativeAd);
         InlineCarouselCardState cardState = new InlineCarouselCardState();
         mediaView.setCardState(cardState);
-        mediaView.setSdk(p.c(mContext));
+        mediaView.setSdk(AppLovinSdk.getInstance(mContext));
         mediaView.setUiHandler(new Handler(Looper.getMainLooper()));
         mediaView.setUpView();
         mediaView.autoplayVideo();
@@ -210,7 +210,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
     @Override
     public double getRating() {
         // Falls back to 5.0 when there is no ad, unlike the text getters, which return null.
-        return nativeAd != null ? nativeAd.k() : 5.0;
+        return nativeAd != null ? nativeAd.getStarRating() : 5.0;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
 
     @Override
     public String getVideoUrl(boolean autoLoad) {
-        return nativeAd != null ? nativeAd.l() : null;
+        return nativeAd != null ? nativeAd.getVideoUrl() : null;
     }
 
     /**
@@ -238,7 +238,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
      */
     @Override
     public String getVideoUrl30Sec(boolean autoLoad) {
-        return nativeAd != null ? nativeAd.l() : null;
+        return nativeAd != null ? nativeAd.getVideoUrl() : null;
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
             public void onImpression() {
                 // The postback result is ignored, and the impression is reported whether or not it
                 // succeeds.
-                nativeAd.a(new m() {
+                nativeAd.trackImpression(new AppLovinPostbackListener() {
                     @Override
                     public void onPostbackSuccess(String url) {
 
@@ -274,7 +274,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
 
             @Override
             public void onClick() {
-                nativeAd.a(mContext);
+                nativeAd.launchClickTarget(mContext);
                 postAdClickedMessage();
             }
         });

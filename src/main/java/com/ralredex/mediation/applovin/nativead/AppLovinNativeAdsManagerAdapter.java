@@ -2,9 +2,9 @@ package com.ralredex.mediation.applovin.nativead;
 
 import android.content.Context;
 
-import com.applovin.b.a_2;
-import com.applovin.b.b;
-import com.applovin.c.p;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.sdk.AdError;
 import com.ralredex.sdk.base.NativeAdAdapter;
@@ -28,14 +28,14 @@ public class AppLovinNativeAdsManagerAdapter extends NativeAdsManagerAdapter {
     @Override
     protected void loadAdImpl() {
         AppLovinHelper.setGdprConsent(mContext);
-        p.c(mContext).O().a(mCount, new b() {
+        AppLovinSdk.getInstance(mContext).getNativeAdService().loadNativeAds(mCount, new AppLovinNativeAdLoadListener() {
             @Override
-            public void onNativeAdsLoaded(List<a_2> list) {
+            public void onNativeAdsLoaded(List<AppLovinNativeAd> list) {
                 // The previous ads are cleared only on a non-empty result. A failed or empty load
                 // leaves the earlier ads in place.
                 if (list != null && !list.isEmpty()) {
                     ads.clear();
-                    for (a_2 nativeAd : list) {
+                    for (AppLovinNativeAd nativeAd : list) {
                         // Each wrapped ad shares this manager's status.
                         ads.add(new AppLovinNativeAdAdapter(mContext, mAdUnit, mStatus, nativeAd));
                     }

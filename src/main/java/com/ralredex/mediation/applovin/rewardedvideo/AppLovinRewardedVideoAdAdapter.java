@@ -2,13 +2,14 @@ package com.ralredex.mediation.applovin.rewardedvideo;
 
 import android.content.Context;
 
-import com.applovin.adview.c;
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.d;
-import com.applovin.c.e;
-import com.applovin.c.j;
-import com.applovin.c.p;
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.sdk.RewardedVideoAd;
 import com.ralredex.sdk.base.RewardedVideoAdAdapter;
@@ -22,16 +23,16 @@ import java.util.Map;
  */
 public class AppLovinRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
 
-    private c incentivizedAd;
+    private AppLovinIncentivizedInterstitial incentivizedAd;
 
     public AppLovinRewardedVideoAdAdapter(Context context, AdUnit adUnit) {
         super(context, adUnit);
-        incentivizedAd = c.a(mAdUnit.mAdUnitId, p.c(mContext));
+        incentivizedAd = AppLovinIncentivizedInterstitial.create(mAdUnit.mAdUnitId, AppLovinSdk.getInstance(mContext));
     }
 
     @Override
     public boolean isReady() {
-        return super.isReady() && incentivizedAd.a();
+        return super.isReady() && incentivizedAd.isAdReadyToDisplay();
     }
 
     @Override
@@ -39,17 +40,17 @@ public class AppLovinRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
         // This runs on every load, before the request is made.
         AppLovinHelper.setGdprConsent(mContext); // for AppLovin GDPR
 
-        incentivizedAd.a(new d() {
+        incentivizedAd.preload(new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(a_2 ad) {
+            public void adReceived(AppLovinAd ad) {
                 postAdLoadedMessage();
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 // The integer failure code is mapped through AppLovinHelper into the SDK's
                 // AdError.
-                postAdLoadFailedMessage(AppLovinHelper.getAdError(i));
+                postAdLoadFailedMessage(AppLovinHelper.getAdError(errorCode));
             }
         });
     }
@@ -58,28 +59,28 @@ public class AppLovinRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
     protected void showImpl() {
         // Over quota, rejected and failed validation all post reward failed. Declining posts
         // nothing, and only a verified reward posts a reward.
-        incentivizedAd.a(mContext, new e() {
+        incentivizedAd.show(mContext, new AppLovinAdRewardListener() {
             @Override
-            public void userOverQuota(a_2 ad, Map<String, String> map) {
+            public void userOverQuota(AppLovinAd ad, Map<String, String> map) {
                 postRewardFailedMessage();
             }
 
             @Override
-            public void userRewardRejected(a_2 ad, Map<String, String> map) {
+            public void userRewardRejected(AppLovinAd ad, Map<String, String> map) {
                 postRewardFailedMessage();
             }
 
             @Override
-            public void validationRequestFailed(a_2 ad, int i) {
+            public void validationRequestFailed(AppLovinAd ad, int errorCode) {
                 postRewardFailedMessage();
             }
 
             @Override
-            public void userDeclinedToViewAd(a_2 ad) {
+            public void userDeclinedToViewAd(AppLovinAd ad) {
             }
 
             @Override
-            public void userRewardVerified(a_2 ad, Map<String, String> map) {
+            public void userRewardVerified(AppLovinAd ad, Map<String, String> map) {
                 String currency = map.get("currency");
                 String amount = map.get("amount");
                 // "amount" must be present and numeric. It is parsed as a float and then cast,
@@ -89,30 +90,30 @@ public class AppLovinRewardedVideoAdAdapter extends RewardedVideoAdAdapter {
                 RewardedVideoAd.RewardItem rewardItem = new RewardedVideoAd.RewardItem(currency, (int) amountF);
                 postRewardedMessage(rewardItem);
             }
-        }, new j() {
+        }, new AppLovinAdVideoPlaybackListener() {
             @Override
-            public void videoPlaybackBegan(a_2 ad) {
+            public void videoPlaybackBegan(AppLovinAd ad) {
                 postVideoStartMessage();
             }
 
             @Override
-            public void videoPlaybackEnded(a_2 ad, double v, boolean b) {
+            public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
                 // Completion is posted whatever the playback arguments are.
                 postVideoCompletedMessage();
             }
-        }, new com.applovin.c.c() {
+        }, new AppLovinAdDisplayListener() {
             @Override
-            public void adDisplayed(a_2 ad) {
+            public void adDisplayed(AppLovinAd ad) {
                 postAdShownMessage();
             }
 
             @Override
-            public void adHidden(a_2 ad) {
+            public void adHidden(AppLovinAd ad) {
                 postAdCloseMessage();
             }
-        }, new b() {
+        }, new AppLovinAdClickListener() {
             @Override
-            public void adClicked(a_2 ad) {
+            public void adClicked(AppLovinAd ad) {
                 postAdClickedMessage();
             }
         });

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.applovin.b.a_2;
-import com.applovin.c.p;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -19,8 +19,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class InlineCarouselCardMediaView extends FrameLayout {
 
-    private p mSdk;
-    private a_2 mAd;
+    private AppLovinSdk mSdk;
+    private AppLovinNativeAd mAd;
     private InlineCarouselCardState mCardState;
     private Handler mUiHandler;
     private VideoView mVideoView;
@@ -29,11 +29,11 @@ public class InlineCarouselCardMediaView extends FrameLayout {
         super(context);
     }
 
-    public void setSdk(p sdk) {
+    public void setSdk(AppLovinSdk sdk) {
         mSdk = sdk;
     }
 
-    public void setAd(a_2 ad) {
+    public void setAd(AppLovinNativeAd ad) {
         mAd = ad;
     }
 
@@ -53,12 +53,12 @@ public class InlineCarouselCardMediaView extends FrameLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageLoader.getInstance().displayImage(mAd.j(), imageView);
+        ImageLoader.getInstance().displayImage(mAd.getImageUrl(), imageView);
 
         mVideoView = null;
-        if (!TextUtils.isEmpty(mAd.l())) {
+        if (!TextUtils.isEmpty(mAd.getVideoUrl())) {
             mVideoView = new VideoView(getContext());
-            mVideoView.setVideoURI(Uri.parse(mAd.l()));
+            mVideoView.setVideoURI(Uri.parse(mAd.getVideoUrl()));
             addView(mVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for the AppLovin SDK (not the real SDK): the ad load listener.
-package com.applovin.c;
+package com.applovin.sdk;
 
-public interface d {
-    void adReceived(a_2 ad);
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
 
     void failedToReceiveAd(int errorCode);
 }

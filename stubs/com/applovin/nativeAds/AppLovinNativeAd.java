@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK (not the real SDK): a native ad. Its content comes from its id;
 // ads of odd index carry a video url.
-package com.applovin.b;
+package com.applovin.nativeAds;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,14 +8,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.c.m;
+import com.applovin.sdk.AppLovinPostbackListener;
 
-public class a_2 {
+public class AppLovinNativeAd {
 
     private final String id;
     private final boolean hasVideo;
 
-    a_2(String id, boolean hasVideo) {
+    AppLovinNativeAd(String id, boolean hasVideo) {
         this.id = id;
         this.hasVideo = hasVideo;
     }
@@ -24,42 +24,42 @@ public class a_2 {
         return "http://ads.invalid/" + id + "/" + name;
     }
 
-    public String e() {
+    public String getTitle() {
         return "Title " + id;
     }
 
-    public String f() {
+    public String getDescriptionText() {
         return "Body " + id;
     }
 
-    public String g() {
+    public String getCaptionText() {
         return "Subtitle " + id;
     }
 
-    public String h() {
+    public String getCtaText() {
         return "Install";
     }
 
-    public String i() {
+    public String getIconUrl() {
         return url("icon.png");
     }
 
-    public String j() {
+    public String getImageUrl() {
         return url("image.png");
     }
 
-    public float k() {
+    public float getStarRating() {
         return 4.5f;
     }
 
-    public String l() {
+    public String getVideoUrl() {
         return hasVideo ? url("video.mp4") : null;
     }
 
     /**
      * Tracks the impression; the postback answers on the main thread.
      */
-    public void a(final m listener) {
+    public void trackImpression(final AppLovinPostbackListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +71,7 @@ public class a_2 {
     /**
      * Handles a click by opening the ad's click url.
      */
-    public void a(Context context) {
+    public void launchClickTarget(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url("click")));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -1,10 +1,10 @@
 // Stand-in for the AppLovin SDK (not the real SDK): the native ads load listener.
-package com.applovin.b;
+package com.applovin.nativeAds;
 
 import java.util.List;
 
-public interface b {
-    void onNativeAdsLoaded(List<a_2> ads);
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List<AppLovinNativeAd> ads);
 
     void onNativeAdsFailedToLoad(int errorCode);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AppLovin SDK (not the real SDK): the listener of a tracking postback.
-package com.applovin.c;
+package com.applovin.sdk;
 
-public interface m {
+public interface AppLovinPostbackListener {
     void onPostbackSuccess(String url);
 
     void onPostbackFailure(String url, int errorCode);

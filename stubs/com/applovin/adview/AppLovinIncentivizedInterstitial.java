@@ -5,40 +5,40 @@ package com.applovin.adview;
 
 import android.content.Context;
 
-import com.applovin.c.AdService;
-import com.applovin.c.a_2;
-import com.applovin.c.b;
-import com.applovin.c.d;
-import com.applovin.c.e;
-import com.applovin.c.j;
-import com.applovin.c.p;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinSdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class AppLovinIncentivizedInterstitial {
 
     private final String zoneId;
-    private final p sdk;
-    private a_2 ad;
+    private final AppLovinSdk sdk;
+    private AppLovinAd ad;
 
-    private c(String zoneId, p sdk) {
+    private AppLovinIncentivizedInterstitial(String zoneId, AppLovinSdk sdk) {
         this.zoneId = zoneId;
         this.sdk = sdk;
     }
 
-    public static c a(String zoneId, p sdk) {
-        return new c(zoneId, sdk);
+    public static AppLovinIncentivizedInterstitial create(String zoneId, AppLovinSdk sdk) {
+        return new AppLovinIncentivizedInterstitial(zoneId, sdk);
     }
 
-    public boolean a() {
+    public boolean isAdReadyToDisplay() {
         return ad != null;
     }
 
-    public void a(final d listener) {
-        sdk.P().a(zoneId, new d() {
+    public void preload(final AppLovinAdLoadListener listener) {
+        sdk.getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(a_2 receivedAd) {
+            public void adReceived(AppLovinAd receivedAd) {
                 ad = receivedAd;
                 listener.adReceived(receivedAd);
             }
@@ -50,9 +50,10 @@ public class c {
         });
     }
 
-    public void a(Context context, final e rewardListener, j videoListener,
-                  com.applovin.c.c displayListener, b clickListener) {
-        final a_2 shown = ad;
+    public void show(Context context, final AppLovinAdRewardListener rewardListener,
+                     AppLovinAdVideoPlaybackListener videoListener,
+                     AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
+        final AppLovinAd shown = ad;
         if (shown == null) {
             return;
         }

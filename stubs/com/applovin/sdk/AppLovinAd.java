@@ -1,11 +1,11 @@
 // Stand-in for the AppLovin SDK (not the real SDK): a full-screen or banner ad of one zone.
-package com.applovin.c;
+package com.applovin.sdk;
 
-public class a_2 {
+public class AppLovinAd {
 
     public final String zoneId;
 
-    public a_2(String zoneId) {
+    public AppLovinAd(String zoneId) {
         this.zoneId = zoneId;
     }
 }
