@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import com.ralredex.sdk.AdError;
 import com.ralredex.sdk.internal.InnerAdListener;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.internal.adcore.BannerAdSize;
 import com.ralredex.sdk.utils.LogUtil;
 import com.ralredex.sdk.utils.ScreenUtil;
 
@@ -120,31 +121,31 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
         int width;
         switch (mAdUnit.mBannerAdSize) {
 
-            case 1:
+            case BannerAdSize.BANNER_320_50:
                 width = ScreenUtil.dip2px(mContext, 320f);
                 break;
-            case 2:
+            case BannerAdSize.LARGE_BANNER_320_100:
                 width = ScreenUtil.dip2px(mContext, 320f);
                 break;
-            case 3:
+            case BannerAdSize.MEDIUM_RECTANGLE_300_250:
                 width = ScreenUtil.dip2px(mContext, 300f);
                 break;
-            case 4:
+            case BannerAdSize.FULL_BANNER_468_60:
                 width = ScreenUtil.dip2px(mContext, 468f);
                 break;
-            case 5:
+            case BannerAdSize.LEADERBOARD_728_90:
                 width = ScreenUtil.dip2px(mContext, 728f);
                 break;
-            case 6:
+            case BannerAdSize.SMART_BANNER:
                 width = SIZE_MATCH_PARENT;
                 break;
-            case 7:
+            case BannerAdSize.BANNER_HEIGHT_50:
                 width = SIZE_MATCH_PARENT;
                 break;
-            case 8:
+            case BannerAdSize.BANNER_HEIGHT_90:
                 width = SIZE_MATCH_PARENT;
                 break;
-            case 9:
+            case BannerAdSize.RECTANGLE_HEIGHT_250:
                 width = SIZE_MATCH_PARENT;
                 break;
             default:
@@ -161,31 +162,31 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
     protected int getHeight() {
         int height;
         switch (mAdUnit.mBannerAdSize) {
-            case 1:
+            case BannerAdSize.BANNER_320_50:
                 height = ScreenUtil.dip2px(mContext, 50f);
                 break;
-            case 2:
+            case BannerAdSize.LARGE_BANNER_320_100:
                 height = ScreenUtil.dip2px(mContext, 100f);
                 break;
-            case 3:
+            case BannerAdSize.MEDIUM_RECTANGLE_300_250:
                 height = ScreenUtil.dip2px(mContext, 250f);
                 break;
-            case 4:
+            case BannerAdSize.FULL_BANNER_468_60:
                 height = ScreenUtil.dip2px(mContext, 60f);
                 break;
-            case 5:
+            case BannerAdSize.LEADERBOARD_728_90:
                 height = ScreenUtil.dip2px(mContext, 90f);
                 break;
-            case 6:
+            case BannerAdSize.SMART_BANNER:
                 height = getSmartBannerHeight();
                 break;
-            case 7:
+            case BannerAdSize.BANNER_HEIGHT_50:
                 height = ScreenUtil.dip2px(mContext, 50f);
                 break;
-            case 8:
+            case BannerAdSize.BANNER_HEIGHT_90:
                 height = ScreenUtil.dip2px(mContext, 90f);
                 break;
-            case 9:
+            case BannerAdSize.RECTANGLE_HEIGHT_250:
                 height = ScreenUtil.dip2px(mContext, 250f);
                 break;
             default:

@@ -262,7 +262,7 @@ public abstract class NativeAdAdapter extends BaseAdAdapter {
         if (mContext != null && mClickViewGroup != null && mClickViewGroup.getParent() != null && mClickViewGroup.getVisibility() == View.VISIBLE) {
             // A view with alpha below 0.9 never counts as viewable. getAlpha exists only from API
             // 11, so older devices skip this test.
-            if (Build.VERSION.SDK_INT < 11 || !(mClickViewGroup.getAlpha() < 0.9f)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !(mClickViewGroup.getAlpha() < 0.9f)) {
                 int width = mClickViewGroup.getWidth();
                 int height = mClickViewGroup.getHeight();
 

@@ -11,6 +11,7 @@ import com.ralredex.mediation.admob.init.AdMobHelper;
 import com.ralredex.sdk.AdError;
 import com.ralredex.sdk.base.BannerAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.internal.adcore.BannerAdSize;
 import com.ralredex.sdk.utils.LogUtil;
 
 /**
@@ -79,22 +80,22 @@ public class AdMobBannerAdAdapter extends BannerAdAdapter {
     private AdSize getAdSize(AdUnit unit) {
         AdSize adSize;
         switch (unit.mBannerAdSize) {
-            case 1:
+            case BannerAdSize.BANNER_320_50:
                 adSize = AdSize.BANNER;
                 break;
-            case 2:
+            case BannerAdSize.LARGE_BANNER_320_100:
                 adSize = AdSize.LARGE_BANNER;
                 break;
-            case 3:
+            case BannerAdSize.MEDIUM_RECTANGLE_300_250:
                 adSize = AdSize.MEDIUM_RECTANGLE;
                 break;
-            case 4:
+            case BannerAdSize.FULL_BANNER_468_60:
                 adSize = AdSize.FULL_BANNER;
                 break;
-            case 5:
+            case BannerAdSize.LEADERBOARD_728_90:
                 adSize = AdSize.LEADERBOARD;
                 break;
-            case 6:
+            case BannerAdSize.SMART_BANNER:
                 adSize = AdSize.SMART_BANNER;
                 break;
             default:

@@ -93,7 +93,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // A null ad delivered as a success is reported as a load failure with code 3.
                 if (unifiedNativeAd == null) {
-                    postAdLoadFailedMessage(new AdError(3));
+                    postAdLoadFailedMessage(new AdError(AdError.ERROR_CODE_NO_FILL));
                 } else {
                     // Each successful load replaces the ad that all getters and registerView read;
                     // the replaced ad is destroyed.

@@ -12,6 +12,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.ralredex.mediation.applovin.init.AppLovinHelper;
 import com.ralredex.sdk.base.BannerAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.internal.adcore.BannerAdSize;
 
 public class AppLovinBannerAdAdapter extends BannerAdAdapter {
 
@@ -56,10 +57,10 @@ public class AppLovinBannerAdAdapter extends BannerAdAdapter {
     private AppLovinAdSize resolveAdSize() {
         // Size 3 maps to MREC. Size 1, and any value not listed, maps to BANNER.
         switch (mAdUnit.mBannerAdSize) {
-            case 1:
+            case BannerAdSize.BANNER_320_50:
             default:
                 return AppLovinAdSize.BANNER;
-            case 3:
+            case BannerAdSize.MEDIUM_RECTANGLE_300_250:
                 return AppLovinAdSize.MREC;
         }
     }

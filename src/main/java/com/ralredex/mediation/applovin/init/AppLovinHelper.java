@@ -20,25 +20,25 @@ public class AppLovinHelper {
         int errorType;
         switch (errorCode) {
             case -103:
-                errorType = 2;
+                errorType = AdError.ERROR_CODE_NETWORK_ERROR;
                 break;
             case 204:
             case -300:
-                errorType = 3;
+                errorType = AdError.ERROR_CODE_NO_FILL;
                 break;
             case -7:
             case -8:
             case -22:
-                errorType = 1;
+                errorType = AdError.ERROR_CODE_INVALID_REQUEST;
                 break;
             case -5101:
             case -5102:
             case -500:
             case -102:
-                errorType = 4;
+                errorType = AdError.ERROR_CODE_TIMEOUT;
                 break;
             default:
-                errorType = 0;
+                errorType = AdError.ERROR_CODE_INTERNAL_ERROR;
         }
         return new AdError(errorType);
     }

@@ -65,7 +65,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
                     postAdLoadedMessage();
                     precacheAd(nativeAd);
                 } else {
-                    postAdLoadFailedMessage(new AdError(3));
+                    postAdLoadFailedMessage(new AdError(AdError.ERROR_CODE_NO_FILL));
                 }
             }
 

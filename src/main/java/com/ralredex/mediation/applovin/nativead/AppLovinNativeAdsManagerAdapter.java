@@ -41,7 +41,7 @@ public class AppLovinNativeAdsManagerAdapter extends NativeAdsManagerAdapter {
                     }
                     postAdLoadedMessage();
                 } else {
-                    postAdLoadFailedMessage(new AdError(3));
+                    postAdLoadFailedMessage(new AdError(AdError.ERROR_CODE_NO_FILL));
                 }
             }
 

@@ -12,6 +12,7 @@ import com.facebook.ads.AdView;
 import com.ralredex.mediation.facebook.init.FacebookHelper;
 import com.ralredex.sdk.base.BannerAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
+import com.ralredex.sdk.internal.adcore.BannerAdSize;
 
 public class FacebookBannerAdAdapter extends BannerAdAdapter{
 
@@ -35,15 +36,15 @@ public class FacebookBannerAdAdapter extends BannerAdAdapter{
         // Values 7, 8 and 9 each pick a Facebook size. Any other value falls back to the 50-high
         // banner.
         switch (adUnit.mBannerAdSize) {
-            case 7:
+            case BannerAdSize.BANNER_HEIGHT_50:
                 adSize = AdSize.BANNER_HEIGHT_50;
                 break;
 
-            case 8:
+            case BannerAdSize.BANNER_HEIGHT_90:
                 adSize = AdSize.BANNER_HEIGHT_90;
                 break;
 
-            case 9:
+            case BannerAdSize.RECTANGLE_HEIGHT_250:
                 adSize = AdSize.RECTANGLE_HEIGHT_250;
                 break;
 

@@ -25,21 +25,21 @@ public class FacebookHelper {
         LogUtil.d("FacebookHelper", "getAdError, code is " + adError.getErrorCode() + ", message is " + adError.getErrorMessage());
 
         // Maps Facebook error codes to SDK error types; unknown codes map to 0
-        int errorType = 0;
+        int errorType = AdError.ERROR_CODE_INTERNAL_ERROR;
         switch (adError.getErrorCode()) {
             case 1000:
-                errorType = 2;
+                errorType = AdError.ERROR_CODE_NETWORK_ERROR;
                 break;
 
             case 1001:
-                errorType = 3;
+                errorType = AdError.ERROR_CODE_NO_FILL;
                 break;
 
             // These three codes all map to type 1.
             case 1002:
             case 2000:
             case 2001:
-                errorType = 1;
+                errorType = AdError.ERROR_CODE_INVALID_REQUEST;
                 break;
 
             default:

@@ -123,7 +123,7 @@ public class FacebookNativeAdsManagerAdapter extends NativeAdsManagerAdapter {
                 postAdLoadedMessage();
             } else {
                 // An empty batch is reported as a failure with error type 0.
-                postAdLoadFailedMessage(new com.ralredex.sdk.AdError(0));
+                postAdLoadFailedMessage(new com.ralredex.sdk.AdError(com.ralredex.sdk.AdError.ERROR_CODE_INTERNAL_ERROR));
             }
         }
 

@@ -29,23 +29,23 @@ public class MoPubHelper {
    * code 0.
    */
   public static AdError getAdError(MoPubErrorCode moPubErrorCode) {
-    int errorCode = 0;
+    int errorCode = AdError.ERROR_CODE_INTERNAL_ERROR;
     switch (moPubErrorCode) {
       case NO_FILL:
       case NETWORK_NO_FILL:
-        errorCode = 3;
+        errorCode = AdError.ERROR_CODE_NO_FILL;
         break;
       case WARMUP:
       case ADAPTER_NOT_FOUND:
       case ADAPTER_CONFIGURATION_ERROR:
-        errorCode = 1;
+        errorCode = AdError.ERROR_CODE_INVALID_REQUEST;
         break;
       case SERVER_ERROR:
       case NO_CONNECTION:
-        errorCode = 2;
+        errorCode = AdError.ERROR_CODE_NETWORK_ERROR;
         break;
       case NETWORK_TIMEOUT:
-        errorCode = 4;
+        errorCode = AdError.ERROR_CODE_TIMEOUT;
         break;
     }
     return new AdError(errorCode);
@@ -55,23 +55,23 @@ public class MoPubHelper {
    * Same mapping for native errors. Any unlisted code yields 0.
    */
   public static AdError getAdError(NativeErrorCode nativeErrorCode) {
-    int errorCode = 0;
+    int errorCode = AdError.ERROR_CODE_INTERNAL_ERROR;
     switch (nativeErrorCode) {
       case EMPTY_AD_RESPONSE:
       case NETWORK_NO_FILL:
-        errorCode = 3;
+        errorCode = AdError.ERROR_CODE_NO_FILL;
         break;
       case INVALID_REQUEST_URL:
       case NETWORK_INVALID_REQUEST:
       case NATIVE_ADAPTER_CONFIGURATION_ERROR:
       case NATIVE_ADAPTER_NOT_FOUND:
-        errorCode = 1;
+        errorCode = AdError.ERROR_CODE_INVALID_REQUEST;
         break;
       case CONNECTION_ERROR:
-        errorCode = 2;
+        errorCode = AdError.ERROR_CODE_NETWORK_ERROR;
         break;
       case NETWORK_TIMEOUT:
-        errorCode = 4;
+        errorCode = AdError.ERROR_CODE_TIMEOUT;
         break;
     }
     return new AdError(errorCode);

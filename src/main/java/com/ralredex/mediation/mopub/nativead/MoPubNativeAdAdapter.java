@@ -145,7 +145,7 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
 
   private static int createViewId() {
     // Framework generator from API 17. Older devices use the counter above.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return View.generateViewId();
     } else {
       return nextFallbackViewId();

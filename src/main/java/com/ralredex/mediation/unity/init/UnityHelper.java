@@ -7,14 +7,14 @@ public class UnityHelper {
     public static AdError getAdError(UnityAds.UnityAdsError unityAdsError) {
         // Only the listed initialization and setup errors map to code 1. Every other Unity error
         // yields 0.
-        int errorCode = 0;
+        int errorCode = AdError.ERROR_CODE_INTERNAL_ERROR;
         switch (unityAdsError) {
             case INITIALIZE_FAILED:
             case INVALID_ARGUMENT:
             case INIT_SANITY_CHECK_FAIL:
             case AD_BLOCKER_DETECTED:
             case DEVICE_ID_ERROR: {
-                errorCode = 1;
+                errorCode = AdError.ERROR_CODE_INVALID_REQUEST;
                 break;
             }
         }

@@ -56,7 +56,7 @@ public class AdUnit implements Comparable<AdUnit> {
     // mediation 2 requires the Facebook app to be installed
     private boolean isMediationAvailable() {
         boolean result = true;
-        if (mMediationId == 2) {
+        if (mMediationId == Mediation.FACEBOOK) {
             result = isPackageInstalled(SdkCore.getInstance().getContext(), "com.facebook.katana");
         }
         return result;

@@ -2,6 +2,7 @@ package com.ralredex.sdk.internal.factory;
 
 import android.util.SparseArray;
 
+import com.ralredex.sdk.Mediation;
 import com.ralredex.sdk.base.BannerAdAdapter;
 import com.ralredex.sdk.base.InitAdapter;
 import com.ralredex.sdk.base.InterstitialAdAdapter;
@@ -17,34 +18,34 @@ import com.ralredex.sdk.utils.LogUtil;
 public class AdapterFactory<T> {
 
     public static final AdapterFactory<BannerAdAdapter> BANNER = new AdapterFactory<>(
-            new AdapterInfo("com.ralredex.mediation.admob.banner.AdMobBannerAdAdapter", 1),
-            new AdapterInfo("com.ralredex.mediation.facebook.banner.FacebookBannerAdAdapter", 2),
-            new AdapterInfo("com.ralredex.mediation.applovin.banner.AppLovinBannerAdAdapter", 3),
-            new AdapterInfo("com.ralredex.mediation.mopub.banner.MoPubBannerAdAdapter", 5));
+            new AdapterInfo("com.ralredex.mediation.admob.banner.AdMobBannerAdAdapter", Mediation.ADMOB),
+            new AdapterInfo("com.ralredex.mediation.facebook.banner.FacebookBannerAdAdapter", Mediation.FACEBOOK),
+            new AdapterInfo("com.ralredex.mediation.applovin.banner.AppLovinBannerAdAdapter", Mediation.APPLOVIN),
+            new AdapterInfo("com.ralredex.mediation.mopub.banner.MoPubBannerAdAdapter", Mediation.MOPUB));
 
     public static final AdapterFactory<InterstitialAdAdapter> INTERSTITIAL = new AdapterFactory<>(
-            new AdapterInfo("com.ralredex.mediation.admob.interstitial.AdMobInterstitialAdAdapter", 1),
-            new AdapterInfo("com.ralredex.mediation.facebook.interstitial.FacebookInterstitialAdAdapter", 2),
-            new AdapterInfo("com.ralredex.mediation.applovin.interstitial.AppLovinInterstitialAdAdapter", 3),
-            new AdapterInfo("com.ralredex.mediation.unity.interstitial.UnityInterstitialAdAdapter", 4),
-            new AdapterInfo("com.ralredex.mediation.mopub.interstitial.MoPubInterstitialAdAdapter", 5));
+            new AdapterInfo("com.ralredex.mediation.admob.interstitial.AdMobInterstitialAdAdapter", Mediation.ADMOB),
+            new AdapterInfo("com.ralredex.mediation.facebook.interstitial.FacebookInterstitialAdAdapter", Mediation.FACEBOOK),
+            new AdapterInfo("com.ralredex.mediation.applovin.interstitial.AppLovinInterstitialAdAdapter", Mediation.APPLOVIN),
+            new AdapterInfo("com.ralredex.mediation.unity.interstitial.UnityInterstitialAdAdapter", Mediation.UNITY),
+            new AdapterInfo("com.ralredex.mediation.mopub.interstitial.MoPubInterstitialAdAdapter", Mediation.MOPUB));
 
     public static final AdapterFactory<RewardedVideoAdAdapter> REWARDED_VIDEO = new AdapterFactory<>(
-            new AdapterInfo("com.ralredex.mediation.admob.rewardedvideo.AdMobRewardedVideoAdAdapter", 1),
-            new AdapterInfo("com.ralredex.mediation.facebook.rewardedvideo.FacebookRewardedVideoAdAdapter", 2),
-            new AdapterInfo("com.ralredex.mediation.applovin.rewardedvideo.AppLovinRewardedVideoAdAdapter", 3),
-            new AdapterInfo("com.ralredex.mediation.unity.rewardedvideo.UnityRewardedVideoAdAdapter", 4),
-            new AdapterInfo("com.ralredex.mediation.mopub.rewardedvideo.MoPubRewardedVideoAdAdapter", 5));
+            new AdapterInfo("com.ralredex.mediation.admob.rewardedvideo.AdMobRewardedVideoAdAdapter", Mediation.ADMOB),
+            new AdapterInfo("com.ralredex.mediation.facebook.rewardedvideo.FacebookRewardedVideoAdAdapter", Mediation.FACEBOOK),
+            new AdapterInfo("com.ralredex.mediation.applovin.rewardedvideo.AppLovinRewardedVideoAdAdapter", Mediation.APPLOVIN),
+            new AdapterInfo("com.ralredex.mediation.unity.rewardedvideo.UnityRewardedVideoAdAdapter", Mediation.UNITY),
+            new AdapterInfo("com.ralredex.mediation.mopub.rewardedvideo.MoPubRewardedVideoAdAdapter", Mediation.MOPUB));
 
     public static final AdapterFactory<NativeAdsManagerAdapter> NATIVE_ADS_MANAGER = new AdapterFactory<>(
-            new AdapterInfo("com.ralredex.mediation.facebook.nativead.FacebookNativeAdsManagerAdapter", 2),
-            new AdapterInfo("com.ralredex.mediation.applovin.nativead.AppLovinNativeAdsManagerAdapter", 3));
+            new AdapterInfo("com.ralredex.mediation.facebook.nativead.FacebookNativeAdsManagerAdapter", Mediation.FACEBOOK),
+            new AdapterInfo("com.ralredex.mediation.applovin.nativead.AppLovinNativeAdsManagerAdapter", Mediation.APPLOVIN));
 
     public static final AdapterFactory<InitAdapter> INIT = new AdapterFactory<>(
-            new AdapterInfo("com.ralredex.mediation.admob.init.AdMobInitAdapter", 1),
-            new AdapterInfo("com.ralredex.mediation.applovin.init.AppLovinInitAdapter", 3),
-            new AdapterInfo("com.ralredex.mediation.unity.init.UnityInitAdapter", 4),
-            new AdapterInfo("com.ralredex.mediation.mopub.init.MoPubInitAdapter", 5));
+            new AdapterInfo("com.ralredex.mediation.admob.init.AdMobInitAdapter", Mediation.ADMOB),
+            new AdapterInfo("com.ralredex.mediation.applovin.init.AppLovinInitAdapter", Mediation.APPLOVIN),
+            new AdapterInfo("com.ralredex.mediation.unity.init.UnityInitAdapter", Mediation.UNITY),
+            new AdapterInfo("com.ralredex.mediation.mopub.init.MoPubInitAdapter", Mediation.MOPUB));
 
     private final SparseArray<Class<?>> adapterClasses = new SparseArray<>();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
+import com.ralredex.sdk.Mediation;
 import com.ralredex.sdk.base.NativeAdAdapter;
 import com.ralredex.sdk.internal.adconfig.AdUnit;
 import com.ralredex.sdk.utils.LogUtil;
@@ -18,22 +19,22 @@ public class NativeAdFactory {
 
     // adapter class name and mediation id
     private final AdapterInfo[] adapterInfos = new AdapterInfo[]{
-            new AdapterInfo("com.ralredex.mediation.admob.nativead.AdMobNativeAdAdapter", 1),
-            new AdapterInfo("com.ralredex.mediation.altamob.nativead.AltaNativeAdAdapter", 6),
-            new AdapterInfo("com.ralredex.mediation.applovin.nativead.AppLovinNativeAdAdapter", 3),
-            new AdapterInfo("com.ralredex.mediation.appNext.nativead.AppNNativeAdAdapter", 7),
-            new AdapterInfo("com.ralredex.mediation.batmobi.nativead.BatNativeAdAdapter", 8),
-            new AdapterInfo("com.ralredex.mediation.batmobiChargeLock.nativead.BatChargeLockNativeAdAdapter", 9),
-            new AdapterInfo("com.ralredex.mediation.bmob.nativead.BMobNativeAdAdapter", 10),
-            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", 11),
-            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", 12),
-            new AdapterInfo("com.ralredex.mediation.facebook.nativead.FacebookNativeAdAdapter", 2),
-            new AdapterInfo("com.ralredex.mediation.kaff.nativead.KaffNativeAdAdapter", 15),
-            new AdapterInfo("com.ralredex.mediation.koala.nativead.KoaNativeAdAdapter", 16),
-            new AdapterInfo("com.ralredex.mediation.mobvista.nativead.MobVNativeAdAdapter", 18),
-            new AdapterInfo("com.ralredex.mediation.mopub.nativead.MoPubNativeAdAdapter", 5),
-            new AdapterInfo("com.ralredex.mediation.startApp.nativead.StartANativeAdAdapter", 20),
-            new AdapterInfo("com.ralredex.mediation.ralredex.nativead.RalreDexNativeAdAdapter", 21)
+            new AdapterInfo("com.ralredex.mediation.admob.nativead.AdMobNativeAdAdapter", Mediation.ADMOB),
+            new AdapterInfo("com.ralredex.mediation.altamob.nativead.AltaNativeAdAdapter", Mediation.ALTAMOB),
+            new AdapterInfo("com.ralredex.mediation.applovin.nativead.AppLovinNativeAdAdapter", Mediation.APPLOVIN),
+            new AdapterInfo("com.ralredex.mediation.appNext.nativead.AppNNativeAdAdapter", Mediation.APP_NEXT),
+            new AdapterInfo("com.ralredex.mediation.batmobi.nativead.BatNativeAdAdapter", Mediation.BATMOBI),
+            new AdapterInfo("com.ralredex.mediation.batmobiChargeLock.nativead.BatChargeLockNativeAdAdapter", Mediation.BATMOBI_CHARGE_LOCK),
+            new AdapterInfo("com.ralredex.mediation.bmob.nativead.BMobNativeAdAdapter", Mediation.BMOB),
+            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", Mediation.DU_APPS_CW),
+            new AdapterInfo("com.ralredex.mediation.duappsCommon.nativead.DuNativeAdAdapter", Mediation.DU_APPS_HW),
+            new AdapterInfo("com.ralredex.mediation.facebook.nativead.FacebookNativeAdAdapter", Mediation.FACEBOOK),
+            new AdapterInfo("com.ralredex.mediation.kaff.nativead.KaffNativeAdAdapter", Mediation.KAFF),
+            new AdapterInfo("com.ralredex.mediation.koala.nativead.KoaNativeAdAdapter", Mediation.KOALA),
+            new AdapterInfo("com.ralredex.mediation.mobvista.nativead.MobVNativeAdAdapter", Mediation.MOBVISTA),
+            new AdapterInfo("com.ralredex.mediation.mopub.nativead.MoPubNativeAdAdapter", Mediation.MOPUB),
+            new AdapterInfo("com.ralredex.mediation.startApp.nativead.StartANativeAdAdapter", Mediation.START_APP),
+            new AdapterInfo("com.ralredex.mediation.ralredex.nativead.RalreDexNativeAdAdapter", Mediation.RALREDEX)
     };
 
     private static volatile NativeAdFactory sInstance;
