@@ -259,14 +259,14 @@ public class NativeAdViewMap {
      * These ids default to 0 when unset. Nothing here keeps them in step with the View fields
      * above.
      */
-    private int mlayoutId;
+    private int mLayoutId;
 
     public void setLayoutId(int layoutId) {
-        this.mlayoutId = layoutId;
+        this.mLayoutId = layoutId;
     }
 
     public int getLayoutId() {
-        return mlayoutId;
+        return mLayoutId;
     }
 
     private int mTitleId;

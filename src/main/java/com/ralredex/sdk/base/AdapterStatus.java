@@ -33,9 +33,9 @@ public class AdapterStatus {
      */
     private long mFreezeDelayTime;
 
-    public AdapterStatus(int request, int cache, int freezeTime) {
-        mRequestTimeOut = request;
-        mCacheTimeOut = cache;
+    public AdapterStatus(int requestTimeOut, int cacheTimeOut, int freezeTime) {
+        mRequestTimeOut = requestTimeOut;
+        mCacheTimeOut = cacheTimeOut;
         mFreezeTime = freezeTime;
     }
 

@@ -42,7 +42,7 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
      * Screen width in pixels, read once in the constructor. It is not updated if the display size
      * changes later.
      */
-    private int SIZE_MATCH_PARENT;
+    private int mScreenWidth;
     private PopupWindow mPopupWindow;
     /**
      * -1 means "place at mPositionX/mPositionY in dp". Any other value is a position code handled
@@ -62,7 +62,7 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
         mAdUnit = adUnit;
         mStatus = new AdapterStatus(adUnit.mRequestTimeOut, adUnit.mCacheTimeOut, adUnit.mFreezeTime);
         mInnerHandler = new InnerHandler(this);
-        SIZE_MATCH_PARENT = mContext.getResources().getDisplayMetrics().widthPixels;
+        mScreenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         LogUtil.d(TAG, "adUnit is " + mAdUnit);
     }
 
@@ -137,19 +137,19 @@ public abstract class BannerAdAdapter extends BaseAdAdapter {
                 width = ScreenUtil.dip2px(mContext, 728f);
                 break;
             case BannerAdSize.SMART_BANNER:
-                width = SIZE_MATCH_PARENT;
+                width = mScreenWidth;
                 break;
             case BannerAdSize.BANNER_HEIGHT_50:
-                width = SIZE_MATCH_PARENT;
+                width = mScreenWidth;
                 break;
             case BannerAdSize.BANNER_HEIGHT_90:
-                width = SIZE_MATCH_PARENT;
+                width = mScreenWidth;
                 break;
             case BannerAdSize.RECTANGLE_HEIGHT_250:
-                width = SIZE_MATCH_PARENT;
+                width = mScreenWidth;
                 break;
             default:
-                width = SIZE_MATCH_PARENT;
+                width = mScreenWidth;
                 break;
         }
         return width;

@@ -68,19 +68,19 @@ public class DownloadManager implements DownloadTaskListener {
                 }
                 if (extFileDir != null && mkRes) {
                     LogUtil.d("DM", "download extFileDir:" + extFileDir);
-                    File destFileName = new File(extFileDir.getAbsolutePath() + File.separator + name);
+                    File destFile = new File(extFileDir.getAbsolutePath() + File.separator + name);
                     // name comes from the caller, so a value like "../x" could resolve outside the
                     // apk folder. Such names are rejected before any file is touched.
-                    if (!isInsideDir(extFileDir, destFileName)) {
-                        LogUtil.d("DM", "dest file outside download dir: " + destFileName.getAbsolutePath());
+                    if (!isInsideDir(extFileDir, destFile)) {
+                        LogUtil.d("DM", "dest file outside download dir: " + destFile.getAbsolutePath());
                         listener.onDownloadPrepareFailed("");
-                    } else if (destFileName.exists()) {
-                        LogUtil.d("DM", "dest file exists: " + destFileName.getAbsolutePath());
-                        listener.onDownloadComplete(Uri.fromFile(destFileName));
+                    } else if (destFile.exists()) {
+                        LogUtil.d("DM", "dest file exists: " + destFile.getAbsolutePath());
+                        listener.onDownloadComplete(Uri.fromFile(destFile));
                     } else {
-                        LogUtil.d("DM", "dest file no exists: " + destFileName.getAbsolutePath());
+                        LogUtil.d("DM", "dest file no exists: " + destFile.getAbsolutePath());
                         Uri uri = Uri.parse(url);
-                        Uri destUri = Uri.fromFile(destFileName);
+                        Uri destUri = Uri.fromFile(destFile);
                         // The listener rides along as the task tag, and the callbacks below cast
                         // it back to route task events to it.
                         DownloadTask task = new DownloadTask(uri).setDestinationUri(destUri).setPriority(DownloadTask.Priority.LOW).setDownloader(downloader).setTag(listener).setStatusListener(this);

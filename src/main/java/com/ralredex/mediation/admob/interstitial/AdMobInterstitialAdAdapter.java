@@ -23,8 +23,8 @@ public class AdMobInterstitialAdAdapter extends InterstitialAdAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            postAdLoadFailedMessage(new AdError(i));
+        public void onAdFailedToLoad(int errorCode) {
+            postAdLoadFailedMessage(new AdError(errorCode));
         }
 
         // Opening is only logged. The shown state is reported from onAdImpression instead.

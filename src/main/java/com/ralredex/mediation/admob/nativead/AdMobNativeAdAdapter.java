@@ -46,8 +46,8 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            postAdLoadFailedMessage(new AdError(i));
+        public void onAdFailedToLoad(int errorCode) {
+            postAdLoadFailedMessage(new AdError(errorCode));
         }
 
         @Override
@@ -333,14 +333,14 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
     @Override
     public double getRating() {
         // A missing star rating and a missing ad both give 0.0, so 0.0 does not tell them apart.
-        double rate = 0.0;
+        double rating = 0.0;
         if (nativeAd != null) {
-            Double sRate = nativeAd.getStarRating();
-            if (sRate != null) {
-                rate = sRate;
+            Double starRating = nativeAd.getStarRating();
+            if (starRating != null) {
+                rating = starRating;
             }
         }
-        return rate;
+        return rating;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.ralredex.sdk.base.InitAdapter;
 public class AppLovinInitAdapter extends InitAdapter {
 
     @Override
-    public void init(Context context, String placementId) {
-        super.init(context, placementId);
+    public void init(Context context, String initString) {
+        super.init(context, initString);
         AppLovinSdk.initializeSdk(context);
     }
 

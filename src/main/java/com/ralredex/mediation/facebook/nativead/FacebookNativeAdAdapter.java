@@ -157,8 +157,8 @@ public class FacebookNativeAdAdapter extends NativeAdAdapter {
             }
 
             @Override
-            public void onVolumeChange(MediaView mediaView, float v) {
-                LogUtil.d(TAG, "onVolumeChange, v is " + v);
+            public void onVolumeChange(MediaView mediaView, float volume) {
+                LogUtil.d(TAG, "onVolumeChange, v is " + volume);
             }
 
             @Override
@@ -250,12 +250,12 @@ public class FacebookNativeAdAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public String getVideoUrl(boolean b) {
+    public String getVideoUrl(boolean noAudio) {
         return null;
     }
 
     @Override
-    public String getVideoUrl30Sec(boolean b) {
+    public String getVideoUrl30Sec(boolean noAudio) {
         return null;
     }
 

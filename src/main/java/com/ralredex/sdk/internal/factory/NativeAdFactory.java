@@ -62,10 +62,10 @@ public class NativeAdFactory {
      * Must run before createAdapter; until then the map is empty and every lookup returns null.
      */
     public void init() {
-        loadAdapters2();
+        loadAdapters();
     }
 
-    private void loadAdapters2() {
+    private void loadAdapters() {
         LogUtil.d("NativeAdFactory", "loadAdapters()");
         for (AdapterInfo adapterInfo : adapterInfos) {
             try {
