@@ -116,8 +116,7 @@ public class AdapterStatus {
     }
 
     public boolean isReady() {
-        boolean isCacheTimeOut = isCacheTimeOut();
-        return isLoaded() && !isCacheTimeOut;
+        return isLoaded() && !isCacheTimeOut();
     }
 
     public boolean isConsumed() {

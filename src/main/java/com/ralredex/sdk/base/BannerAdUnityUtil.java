@@ -119,9 +119,7 @@ public class BannerAdUnityUtil {
     public static void setPopUpWindowLayoutType(PopupWindow popupWindow, int layoutType) {
         // Failures are logged and otherwise ignored, so the caller always continues.
         try {
-            Class c = PopupWindow.class;
-            Method setWindowLayoutTypeMethod = c.getDeclaredMethod("setWindowLayoutType", new Class[]{
-                    Integer.TYPE});
+            Method setWindowLayoutTypeMethod = PopupWindow.class.getDeclaredMethod("setWindowLayoutType", int.class);
             setWindowLayoutTypeMethod.setAccessible(true);
             setWindowLayoutTypeMethod.invoke(popupWindow, layoutType);
         } catch (NoSuchMethodException ex) {

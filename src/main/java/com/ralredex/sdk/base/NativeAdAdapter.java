@@ -2,7 +2,6 @@ package com.ralredex.sdk.base;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,7 +27,6 @@ import com.ralredex.sdk.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -534,10 +532,7 @@ public abstract class NativeAdAdapter extends BaseAdAdapter {
     }
 
     private void unRegisterClickListener() {
-        Iterator iter = mClickViews.keySet().iterator();
-        View view;
-        while (iter.hasNext()) {
-            view = (View) iter.next();
+        for (View view : mClickViews.keySet()) {
             view.setOnClickListener(null);
             view.setClickable(mClickViews.get(view));
         }
@@ -578,8 +573,7 @@ public abstract class NativeAdAdapter extends BaseAdAdapter {
     protected Drawable bitmap2Drawable(final Bitmap bitmap) {
         Drawable drawable = null;
         if (bitmap != null) {
-            final Resources resources = mContext.getResources();
-            drawable = new BitmapDrawable(resources, bitmap);
+            drawable = new BitmapDrawable(mContext.getResources(), bitmap);
         }
         return drawable;
     }

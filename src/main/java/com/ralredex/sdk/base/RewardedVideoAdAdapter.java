@@ -221,7 +221,7 @@ public abstract class RewardedVideoAdAdapter extends BaseAdAdapter{
                     }
                     break;
                 case MSG_AD_LOAD_FAILED:
-                    LogUtil.d(adapter.TAG, "ad load failed " + (AdError) msg.obj);
+                    LogUtil.d(adapter.TAG, "ad load failed " + msg.obj);
                     // The error must not be null. Its needFreeze result decides whether the status
                     // freezes.
                     adapter.mStatus.setFailed(((AdError) msg.obj).needFreeze());
@@ -269,10 +269,7 @@ public abstract class RewardedVideoAdAdapter extends BaseAdAdapter{
                     if (adapter.mInnerAdListener != null) {
                         // A reward is delivered only if a listener is set. It is not kept for a
                         // listener set later.
-                        RewardedVideoAd.RewardItem item = null;
-                        if (msg.obj != null) {
-                            item = (RewardedVideoAd.RewardItem) msg.obj;
-                        }
+                        RewardedVideoAd.RewardItem item = (RewardedVideoAd.RewardItem) msg.obj;
                         adapter.mInnerAdListener.onRewarded(adapter.mAdUnit.mAdUnitId, item);
                     }
                     break;

@@ -56,8 +56,7 @@ public class AdMobBannerAdAdapter extends BannerAdAdapter {
 
         @Override
         public void onAdFailedToLoad(int error) {
-            AdError adError = new AdError(error);
-            postAdLoadFailedMessage(adError);
+            postAdLoadFailedMessage(new AdError(error));
         }
     };
     private AdView adView;

@@ -29,7 +29,6 @@ public class AdMobHelper {
             LogUtil.d("AdMobHelper", "request PA");
         }
 
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
 }

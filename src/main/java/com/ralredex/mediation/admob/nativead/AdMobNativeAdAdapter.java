@@ -205,8 +205,7 @@ public class AdMobNativeAdAdapter extends NativeAdAdapter {
     @Override
     protected Drawable getCoverDrawable() {
         NativeAd.Image image = getCoverImage();
-        Drawable drawable = image != null ? image.getDrawable() : null;
-        return drawable;
+        return image != null ? image.getDrawable() : null;
     }
 
     /**

@@ -65,7 +65,7 @@ public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
         AppLovinSdk.getInstance(mContext).getAdService().loadNextAdForZoneId(mAdUnit.mAdUnitId, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd receivedAd) {
-                AppLovinInterstitialAdAdapter.this.ad = receivedAd;
+                ad = receivedAd;
                 postAdLoadedMessage();
             }
 

@@ -247,8 +247,7 @@ public class MoPubNativeAdAdapter extends NativeAdAdapter {
     final ViewBinder viewBinder = new ViewBinder.Builder(0).build();
     final AdapterHelper adapterHelper = new AdapterHelper(mContext, 0, 3);
     // Passing null as the convert view makes AdapterHelper create a new view each time.
-    View createView = adapterHelper.getAdView(null, contentView, nativeAd, viewBinder);
-    contentView.addView(createView);
+    contentView.addView(adapterHelper.getAdView(null, contentView, nativeAd, viewBinder));
   }
 
   @Override public void unregisterView() {

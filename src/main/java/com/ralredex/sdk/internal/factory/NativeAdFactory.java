@@ -86,11 +86,11 @@ public class NativeAdFactory {
             try {
                 // Each adapter needs a public (Context, AdUnit) constructor; otherwise this
                 // throws, the error is logged, and null is returned.
-                Constructor constructor = clazz.getConstructor(new Class[]{Context.class, AdUnit.class});
+                Constructor constructor = clazz.getConstructor(Context.class, AdUnit.class);
                 // The application context is passed so the adapter does not hold the caller's
                 // Activity. A class that is not a NativeAdAdapter fails this cast and also ends in
                 // null.
-                return (NativeAdAdapter) constructor.newInstance(new Object[]{context.getApplicationContext(), adUnit});
+                return (NativeAdAdapter) constructor.newInstance(context.getApplicationContext(), adUnit);
             } catch (Exception e) {
                 LogUtil.d("NativeAdFactory", "failed to load NativeAdAdapter with type:" + adUnit.getMediationName() + ", error is :" + e.getMessage());
             }
